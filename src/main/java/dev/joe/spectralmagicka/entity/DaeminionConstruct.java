@@ -12,7 +12,7 @@ public interface DaeminionConstruct {
 	String TAG_SESSION = "DaeminionSession";
 
 	@Nullable
-	java.util.UUID getOwnerUuid();
+	UUID getOwnerUuid();
 
 	long getDaeminionExpireAt();
 

@@ -1,0 +1,117 @@
+// Stand-in for Minecraft's SubmitNodeCollector: runs each submission at once with a vertex-counting consumer and records it.
+package net.minecraft.client.renderer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.fabricmc.fabric.api.client.rendering.v1.SubmitRenderPhases;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.feature.CustomFeatureRenderer;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.util.ARGB;
+
+public class SubmitNodeCollector {
+	// vertices per render type, and one indented line per submission (in order)
+	public final Map<String, Integer> standinVertices = new LinkedHashMap<>();
+	public final List<String> standinLines = new ArrayList<>();
+
+	public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
+		PoseStack.Pose pose = poseStack.last().copy();
+		Counter counter = new Counter();
+		renderer.render(pose, counter);
+		record("geometry", renderType, counter, pose);
+	}
+
+	public void submitCustom(SubmitRenderPhases phase, CustomFeatureRenderer.Submit submit) {
+		Counter counter = new Counter();
+		submit.geometry().render(submit.pose(), counter);
+		record("custom " + phase, submit.renderType(), counter, submit.pose());
+	}
+
+	public void submitModel(EntityModel<?> model, PoseStack poseStack, RenderType renderType, int light, int overlay, int tint) {
+		PoseStack.Pose pose = poseStack.last().copy();
+		Counter counter = new Counter();
+		for (ModelPart part : model.parts()) {
+			part.render(poseStack, counter, light, overlay, tint);
+		}
+		record("model " + model + " tint " + argb(tint), renderType, counter, pose);
+	}
+
+	public void submitModelPart(ModelPart part, PoseStack poseStack, RenderType renderType, int light, int overlay, int tint) {
+		PoseStack.Pose pose = poseStack.last().copy();
+		Counter counter = new Counter();
+		part.render(poseStack, counter, light, overlay, tint);
+		record("part " + part.name + " tint " + argb(tint), renderType, counter, pose);
+	}
+
+	private void record(String what, RenderType renderType, Counter counter, PoseStack.Pose pose) {
+		standinVertices.merge(renderType.toString(), counter.vertices, Integer::sum);
+		standinLines.add("  " + what + " [" + renderType + "]: " + counter.vertices + " vertices, pose " + describe(pose.pose()));
+	}
+
+	private static String argb(int color) {
+		return "argb(" + ARGB.alpha(color) + "," + ARGB.red(color) + "," + ARGB.green(color) + "," + ARGB.blue(color) + ")";
+	}
+
+	// Translation, rotation (XYZ Euler angles, degrees) and scale of a pose matrix.
+	private static String describe(Matrix4f matrix) {
+		Vector3f t = matrix.getTranslation(new Vector3f());
+		Vector3f r = matrix.getNormalizedRotation(new Quaternionf()).getEulerAnglesXYZ(new Vector3f());
+		Vector3f s = matrix.getScale(new Vector3f());
+		return String.format(Locale.ROOT, "translate(%.3f, %.3f, %.3f) rotate(%.1f, %.1f, %.1f) scale(%.3f, %.3f, %.3f)",
+				t.x, t.y, t.z, Math.toDegrees(r.x), Math.toDegrees(r.y), Math.toDegrees(r.z), s.x, s.y, s.z);
+	}
+
+	// The geometry callback: writes vertices for one pose.
+	@FunctionalInterface
+	public interface CustomGeometryRenderer {
+		void render(PoseStack.Pose pose, VertexConsumer buffer);
+	}
+
+	// Counts the vertices written; the other attributes are accepted and dropped.
+	private static final class Counter implements VertexConsumer {
+		int vertices;
+
+		@Override
+		public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
+			vertices++;
+			return this;
+		}
+
+		@Override
+		public VertexConsumer setColor(int argb) {
+			return this;
+		}
+
+		@Override
+		public VertexConsumer setUv(float u, float v) {
+			return this;
+		}
+
+		@Override
+		public VertexConsumer setOverlay(int packedOverlay) {
+			return this;
+		}
+
+		@Override
+		public VertexConsumer setLight(int packedLight) {
+			return this;
+		}
+
+		@Override
+		public VertexConsumer setNormal(PoseStack.Pose pose, float nx, float ny, float nz) {
+			return this;
+		}
+	}
+}

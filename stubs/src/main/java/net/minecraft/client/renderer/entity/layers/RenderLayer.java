@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's RenderLayer: extra geometry a living entity renderer submits after its model.
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+
+public abstract class RenderLayer<S extends EntityRenderState, M extends EntityModel<? super S>> {
+	private final RenderLayerParent<S, M> renderer;
+
+	protected RenderLayer(RenderLayerParent<S, M> renderer) {
+		this.renderer = renderer;
+	}
+
+	public M getParentModel() {
+		return renderer.getModel();
+	}
+
+	public abstract void submit(PoseStack poseStack, SubmitNodeCollector collector, int lightCoords, S state);
+}

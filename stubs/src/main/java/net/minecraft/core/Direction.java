@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's Direction: the six block faces with their unit steps.
+package net.minecraft.core;
+
+public enum Direction {
+	DOWN(0, -1, 0),
+	UP(0, 1, 0),
+	NORTH(0, 0, -1),
+	SOUTH(0, 0, 1),
+	WEST(-1, 0, 0),
+	EAST(1, 0, 0);
+
+	private final int stepX;
+	private final int stepY;
+	private final int stepZ;
+
+	Direction(int stepX, int stepY, int stepZ) {
+		this.stepX = stepX;
+		this.stepY = stepY;
+		this.stepZ = stepZ;
+	}
+
+	public int getStepX() {
+		return stepX;
+	}
+
+	public int getStepY() {
+		return stepY;
+	}
+
+	public int getStepZ() {
+		return stepZ;
+	}
+
+	// The face whose normal is closest to (x, y, z).
+	public static Direction getApproximateNearest(double x, double y, double z) {
+		Direction best = UP;
+		double bestDot = Double.NEGATIVE_INFINITY;
+		for (Direction d : values()) {
+			double dot = d.stepX * x + d.stepY * y + d.stepZ * z;
+			if (dot > bestDot) {
+				bestDot = dot;
+				best = d;
+			}
+		}
+		return best;
+	}
+}

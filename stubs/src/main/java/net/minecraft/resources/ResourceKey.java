@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ResourceKey: an identifier inside a named registry.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public record ResourceKey<T>(Identifier registry, Identifier identifier) {
+	public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier id) {
+		return new ResourceKey<>(registry.identifier(), id);
+	}
+
+	// The key naming a registry itself (its registry is "minecraft:root").
+	public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier id) {
+		return new ResourceKey<>(Identifier.withDefaultNamespace("root"), id);
+	}
+}

@@ -1,0 +1,89 @@
+// Stand-in runtime: Fabric Loader's start — reads fabric.mod.json and calls the mod's entrypoints.
+package standin;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.minecraft.client.gui.screens.Screen;
+
+public final class Loader {
+	private static Path gameDir;
+	private static JsonObject mod;
+
+	private Loader() {
+	}
+
+	public static void init(Path dir) {
+		gameDir = dir.toAbsolutePath().normalize();
+		try (InputStream in = Loader.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
+			if (in == null) {
+				throw new IllegalStateException("fabric.mod.json not found");
+			}
+			mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+			Files.createDirectories(gameDir);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public static Path gameDir() {
+		return gameDir;
+	}
+
+	/** The mod's fabric.mod.json (id, name, version, description...). */
+	public static JsonObject mod() {
+		return mod;
+	}
+
+	/** "main" entrypoints (onInitialize), then "client" ones (onInitializeClient), as a client start does. */
+	public static void runEntrypoints() {
+		for (ModInitializer main : entrypoints("main", ModInitializer.class)) {
+			main.onInitialize();
+		}
+		for (ClientModInitializer client : entrypoints("client", ClientModInitializer.class)) {
+			client.onInitializeClient();
+		}
+	}
+
+	/** Mod Menu's part: the mod's config screen over parent, from its "modmenu" entrypoint; null if it has none. */
+	public static Screen modMenuConfigScreen(Screen parent) {
+		for (ModMenuApi api : entrypoints("modmenu", ModMenuApi.class)) {
+			return api.getModConfigScreenFactory().create(parent);
+		}
+		return null;
+	}
+
+	private static <T> List<T> entrypoints(String key, Class<T> type) {
+		List<T> result = new ArrayList<>();
+		JsonArray names = mod.getAsJsonObject("entrypoints").getAsJsonArray(key);
+		if (names == null) {
+			return result;
+		}
+		for (JsonElement name : names) {
+			// an entry is "class.Name" or {"value": "class.Name"}
+			String className = name.isJsonObject() ? name.getAsJsonObject().get("value").getAsString() : name.getAsString();
+			try {
+				Class<?> c = Class.forName(className, true, Loader.class.getClassLoader());
+				result.add(type.cast(c.getDeclaredConstructor().newInstance()));
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException("cannot create entrypoint " + className, e);
+			}
+		}
+		return result;
+	}
+}
