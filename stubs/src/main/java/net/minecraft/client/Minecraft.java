@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -18,6 +19,7 @@ import dev.joe.spectralmagicka.mana.PlayerManaState;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.components.Button;
@@ -110,6 +112,8 @@ public class Minecraft {
 	public String standinPress(String keyName) {
 		for (KeyMapping key : KeyMappingHelper.STANDIN_KEYS) {
 			if (key.getName().equals(keyName)) {
+				// as in Minecraft, an open screen takes the key: no click reaches the key mapping
+				if (gui.screen() != null) return "pressed " + keyName + " (to the open screen, not the key mapping)";
 				key.standinClick();
 				return "pressed " + keyName;
 			}
@@ -129,6 +133,8 @@ public class Minecraft {
 		StringBuilder out = new StringBuilder("screen: " + screen.getTitle().getString());
 		for (Button b : screen.standinButtons()) {
 			out.append("\n  [").append(b.getMessage().getString()).append("] ").append(b.active ? "active" : "inactive");
+			ChatFormatting color = b.getMessage().getStyle().color(); // the label's colour, as drawn
+			if (color != null) out.append(" (").append(color.name().toLowerCase(Locale.ROOT)).append(')');
 		}
 		return out.toString();
 	}

@@ -33,7 +33,7 @@ public class Gui {
 
 	// Stand-in runtime: a system message for the chat, or the action bar when overlay.
 	public void standinMessage(Component message, boolean overlay) {
-		(overlay ? standinActionBar : standinChat).add(message.getString().replaceAll("§.", ""));
+		(overlay ? standinActionBar : standinChat).add(message.getString()); // with its colour codes
 	}
 
 	public class Hud {

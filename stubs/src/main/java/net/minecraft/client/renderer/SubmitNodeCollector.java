@@ -3,9 +3,12 @@ package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
@@ -30,13 +33,13 @@ public class SubmitNodeCollector {
 		PoseStack.Pose pose = poseStack.last().copy();
 		Counter counter = new Counter();
 		renderer.render(pose, counter);
-		record("geometry", renderType, counter, pose);
+		record("geometry" + counter.colours(), renderType, counter, pose);
 	}
 
 	public void submitCustom(SubmitRenderPhases phase, CustomFeatureRenderer.Submit submit) {
 		Counter counter = new Counter();
 		submit.geometry().render(submit.pose(), counter);
-		record("custom " + phase, submit.renderType(), counter, submit.pose());
+		record("custom " + phase + counter.colours(), submit.renderType(), counter, submit.pose());
 	}
 
 	public void submitModel(EntityModel<?> model, PoseStack poseStack, RenderType renderType, int light, int overlay, int tint) {
@@ -79,9 +82,15 @@ public class SubmitNodeCollector {
 		void render(PoseStack.Pose pose, VertexConsumer buffer);
 	}
 
-	// Counts the vertices written; the other attributes are accepted and dropped.
+	// Counts the vertices written and keeps their colours; the other attributes are dropped.
 	private static final class Counter implements VertexConsumer {
 		int vertices;
+		final Set<Integer> colours = new LinkedHashSet<>();
+
+		// the distinct vertex colours, in order
+		String colours() {
+			return colours.stream().map(SubmitNodeCollector::argb).collect(Collectors.joining(" ", " colours ", ""));
+		}
 
 		@Override
 		public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
@@ -91,6 +100,7 @@ public class SubmitNodeCollector {
 
 		@Override
 		public VertexConsumer setColor(int argb) {
+			colours.add(argb);
 			return this;
 		}
 

@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.animal.golem.IronGolem;
 import net.minecraft.world.entity.animal.wolf.Wolf;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.skeleton.AbstractSkeleton;
 import net.minecraft.world.entity.monster.skeleton.Skeleton;
 import net.minecraft.world.entity.monster.spider.Spider;
@@ -18,7 +19,7 @@ import net.minecraft.world.level.Level;
 public class EntityType<T extends Entity> {
 	private static final Map<String, EntityType<?>> BY_ID = new LinkedHashMap<>();
 
-	// the vanilla types the console can summon, and the player's
+	// the vanilla types the console can summon, the player's, and dropped items
 	public static final EntityType<Skeleton> SKELETON = Builder.<Skeleton>of(Skeleton::new, MobCategory.MONSTER)
 			.sized(0.6F, 1.99F).eyeHeight(1.74F).build("minecraft:skeleton", AbstractSkeleton.createAttributes());
 	public static final EntityType<Spider> SPIDER = Builder.<Spider>of(Spider::new, MobCategory.MONSTER)
@@ -29,6 +30,8 @@ public class EntityType<T extends Entity> {
 			.sized(1.4F, 2.7F).build("minecraft:iron_golem", IronGolem.createAttributes());
 	public static final EntityType<Player> PLAYER = Builder.<Player>of((type, level) -> null, MobCategory.MISC)
 			.sized(0.6F, 1.8F).eyeHeight(1.62F).build("minecraft:player", Player.createAttributes());
+	public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC)
+			.sized(0.25F, 0.25F).build("minecraft:item", null);
 
 	private final EntityFactory<T> factory;
 	private final String id;

@@ -19,6 +19,8 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -92,6 +94,11 @@ public abstract class Level {
 	public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) {
 		if (getBlockState(pos).isAir()) {
 			return false;
+		}
+		if (drop) {
+			Entity item = EntityType.ITEM.create(this, EntitySpawnReason.LOAD);
+			item.setPos(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
+			addFreshEntity(item);
 		}
 		return removeBlock(pos, false);
 	}

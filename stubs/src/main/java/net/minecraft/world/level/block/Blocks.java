@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the blocks Spectral Magicka names, plus stone for the ground.
+// Stand-in for Minecraft's Blocks: the blocks Spectral Magicka names, plus stone for the ground and obsidian (harder).
 package net.minecraft.world.level.block;
 
 import java.util.LinkedHashMap;
@@ -9,6 +9,7 @@ public final class Blocks {
 
 	public static final Block AIR = add(new Block("air", 0.0F, false));
 	public static final Block STONE = add(new Block("stone", 1.5F, true));
+	public static final Block OBSIDIAN = add(new Block("obsidian", 50.0F, true));
 	public static final Block FIRE = add(new BaseFireBlock("fire"));
 	public static final Block SOUL_FIRE = add(new BaseFireBlock("soul_fire"));
 	public static final Block SNOW = add(new SnowLayerBlock("snow"));
