@@ -92,6 +92,8 @@ public final class Game {
 		server.getPlayerList().getPlayers().add(player);
 		Minecraft.getInstance().standinJoin(player);
 		ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new ServerGamePacketListenerImpl(player), null, server);
+		// what the server sent at join (the synced attachments) arrives with the login, before the client draws or acts
+		Network.deliverToClient();
 	}
 
 	public void leave() {

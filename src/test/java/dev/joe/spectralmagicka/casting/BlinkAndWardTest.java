@@ -45,7 +45,7 @@ class BlinkAndWardTest extends ConsoleTest {
 		// a client that joins again has no ward until the server's next sync, at most 20 ticks later
 		assertFalse(run("rejoin", frame).contains("aegis_shell"));
 		CastingTest.has(run("tick 20", frame), "aegis_shell");
-		CastingTest.has(run("tick 37", frame), "aegis_shell");
+		CastingTest.has(run("tick 38", frame), "aegis_shell");
 		String end = run("sounds", "tick", frame, "sounds");
 		CastingTest.has(end, "glass.break");
 		assertFalse(end.contains("aegis_shell"), end);

@@ -34,7 +34,7 @@ class CastingTest extends ConsoleTest {
 		has(run(NEXT, "tick", "status", "frame " + gameDir.resolve("cycle.png")), "selected ability: shadowfrost", "texts [Shadowfrost]");
 		has(run(NEXT, "tick", "status"), "selected ability: pyrokinetic");
 		has(run("press key.spectral_magicka.cycle_prev", "tick", "status"), "selected ability: shadowfrost");
-		// a key pressed while a screen is open goes to the screen, not to the cycle
+		// a click the cycle does not take while a screen is open is dropped when the screen closes
 		has(run("press key.spectral_magicka.skills", "tick", NEXT, "close", "tick", "status"), "selected ability: shadowfrost");
 	}
 

@@ -32,6 +32,8 @@ class SkillsScreenTest extends ConsoleTest {
 		assertTrue(run("close").endsWith("[Done] active\n"));
 		assertTrue(run("click Opt").contains("screen: Warlock Magic Options"));
 		assertTrue(run("close").contains("screen: Warlock Skills"));
-		assertTrue(run("click Done").endsWith("no screen open\n"));
+		// K again closes it, and so does "Done"
+		assertTrue(run("press key.spectral_magicka.skills", "tick", "screen").endsWith("no screen open\n"));
+		assertTrue(run("press key.spectral_magicka.skills", "tick", "click Done").endsWith("no screen open\n"));
 	}
 }

@@ -32,6 +32,11 @@ public class KeyMapping {
 		clicks++;
 	}
 
+	// Stand-in runtime: as Minecraft does when a screen opens or closes, clicks not taken by then are dropped.
+	public void standinRelease() {
+		clicks = 0;
+	}
+
 	@Override
 	public String toString() {
 		return name + " (key " + keyCode + ", " + category.id() + ")";

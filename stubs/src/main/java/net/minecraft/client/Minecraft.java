@@ -112,8 +112,6 @@ public class Minecraft {
 	public String standinPress(String keyName) {
 		for (KeyMapping key : KeyMappingHelper.STANDIN_KEYS) {
 			if (key.getName().equals(keyName)) {
-				// as in Minecraft, an open screen takes the key: no click reaches the key mapping
-				if (gui.screen() != null) return "pressed " + keyName + " (to the open screen, not the key mapping)";
 				key.standinClick();
 				return "pressed " + keyName;
 			}

@@ -4,6 +4,8 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -28,6 +30,7 @@ public class Gui {
 
 	public void setScreen(Screen screen) {
 		this.screen = screen;
+		KeyMappingHelper.STANDIN_KEYS.forEach(KeyMapping::standinRelease);
 		if (screen != null) screen.init(minecraft, WIDTH, HEIGHT);
 	}
 
