@@ -16,7 +16,7 @@ import dev.joe.spectralmagicka.ConsoleTest;
 class DaemonPackTest extends ConsoleTest {
 	@BeforeAll
 	static void unlockAll() {
-		run("/op", "/smcheat on", "press key.spectral_magicka.cycle_prev", "press key.spectral_magicka.cycle_prev", "tick");
+		run("/op", "/smcheat on", "press key.spectral_magicka.cycle_prev", "tick", "press key.spectral_magicka.cycle_prev", "tick");
 	}
 
 	// a fresh join at (x, 64, 0) casting at the ground, facing +z: the skeleton lands about 0.9 blocks ahead, the spider 0.9 beyond
