@@ -101,21 +101,14 @@ public final class Attachments {
 	// codec, delivered on the client's next tick to the client's player if the sync predicate allows.
 	public static <A> void changed(AttachmentTarget target, AttachmentType<A> type, A value) {
 		StreamCodec<? super RegistryFriendlyByteBuf, A> codec = type.syncCodec();
-		if (!(target instanceof ServerPlayer player) || codec == null) {
+		if (!(target instanceof ServerPlayer) || codec == null) {
 			return;
 		}
 		RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
-		if (value != null) {
-			codec.encode(buf, value);
-		}
+		codec.encode(buf, value);
 		Network.queueToClient(() -> {
 			Minecraft client = Minecraft.getInstance();
-			if (client.player == null || !type.syncPredicate().test(target, Game.get().player())) {
-				return;
-			}
-			if (value == null) {
-				client.player.standinAttachments().remove(type);
-			} else {
+			if (client.player != null && type.syncPredicate().test(target, Game.get().player())) {
 				client.player.standinAttachments().put(type, codec.decode(buf));
 			}
 		});

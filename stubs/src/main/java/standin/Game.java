@@ -45,7 +45,7 @@ public final class Game {
 	private static final String UNKNOWN = "Unknown or incomplete command";
 	private static Game current;
 
-	public final MinecraftServer server = new MinecraftServer();
+	private final MinecraftServer server = new MinecraftServer();
 	private final Path gameDir;
 	private final CommandDispatcher<CommandSourceStack> commands;
 	private ServerPlayer player;
@@ -86,7 +86,7 @@ public final class Game {
 
 	// --- the player's connection
 
-	public void join() {
+	private void join() {
 		Attachments.load(player, gameDir);
 		level().addFreshEntity(player);
 		server.getPlayerList().getPlayers().add(player);
@@ -96,7 +96,7 @@ public final class Game {
 		Network.deliverToClient();
 	}
 
-	public void leave() {
+	private void leave() {
 		ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new ServerGamePacketListenerImpl(player), server);
 		Minecraft.getInstance().standinLeave();
 		Attachments.save(player, gameDir);
@@ -121,7 +121,7 @@ public final class Game {
 	}
 
 	// The dead player is replaced by a new one at the spawn; copyOnDeath attachments go along, experience does not.
-	public void respawn() {
+	private void respawn() {
 		ServerPlayer old = player;
 		server.getPlayerList().getPlayers().remove(old);
 		old.discard();
@@ -299,28 +299,23 @@ public final class Game {
 
 	public String particles() {
 		Level client = Minecraft.getInstance().level;
-		return counts("server", level().standinParticles) + "\n" + counts("client", client == null ? new ArrayList<>() : client.standinParticles);
+		return counts("server", level().standinParticles) + "\n" + counts("client", client == null ? new LinkedHashMap<>() : client.standinParticles);
 	}
 
 	public String sounds() {
 		Level client = Minecraft.getInstance().level;
-		return counts("server", level().standinSounds) + "\n" + counts("client", client == null ? new ArrayList<>() : client.standinSounds);
+		return counts("server", level().standinSounds) + "\n" + counts("client", client == null ? new LinkedHashMap<>() : client.standinSounds);
 	}
 
 	private static String effects(LivingEntity living) {
 		return living.getActiveEffects().isEmpty() ? "none" : living.getActiveEffects().toString();
 	}
 
-	// "<type> <count>" records summed per type, then forgotten
-	private static String counts(String side, List<String> records) {
-		Map<String, Integer> sum = new LinkedHashMap<>();
-		for (String r : records) {
-			int cut = r.lastIndexOf(' ');
-			sum.merge(r.substring(0, cut), Integer.parseInt(r.substring(cut + 1)), Integer::sum);
-		}
-		records.clear();
+	// the counts per type, then forgotten
+	private static String counts(String side, Map<String, Integer> sum) {
 		StringBuilder out = new StringBuilder(side + ":" + (sum.isEmpty() ? " none" : ""));
 		sum.forEach((type, count) -> out.append("\n  ").append(type).append(" x").append(count));
+		sum.clear();
 		return out.toString();
 	}
 }

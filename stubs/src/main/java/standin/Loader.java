@@ -11,7 +11,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -60,23 +59,15 @@ public final class Loader {
 		}
 	}
 
-	/** Mod Menu's part: the mod's config screen over parent, from its "modmenu" entrypoint; null if it has none. */
+	/** Mod Menu's part: the mod's config screen over parent, from its "modmenu" entrypoint. */
 	public static Screen modMenuConfigScreen(Screen parent) {
-		for (ModMenuApi api : entrypoints("modmenu", ModMenuApi.class)) {
-			return api.getModConfigScreenFactory().create(parent);
-		}
-		return null;
+		return entrypoints("modmenu", ModMenuApi.class).get(0).getModConfigScreenFactory().create(parent);
 	}
 
 	private static <T> List<T> entrypoints(String key, Class<T> type) {
 		List<T> result = new ArrayList<>();
-		JsonArray names = mod.getAsJsonObject("entrypoints").getAsJsonArray(key);
-		if (names == null) {
-			return result;
-		}
-		for (JsonElement name : names) {
-			// an entry is "class.Name" or {"value": "class.Name"}
-			String className = name.isJsonObject() ? name.getAsJsonObject().get("value").getAsString() : name.getAsString();
+		for (JsonElement name : mod.getAsJsonObject("entrypoints").getAsJsonArray(key)) {
+			String className = name.getAsString();
 			try {
 				Class<?> c = Class.forName(className, true, Loader.class.getClassLoader());
 				result.add(type.cast(c.getDeclaredConstructor().newInstance()));

@@ -9,7 +9,6 @@ import java.util.Map;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -69,7 +68,7 @@ public final class Network {
 			CustomPacketPayload decoded = decode(CLIENTBOUND, payload.type(), buf);
 			var handler = (ClientPlayNetworking.PlayPayloadHandler<CustomPacketPayload>) CLIENT_RECEIVERS.get(payload.type());
 			if (handler != null && client.player != null) {
-				handler.receive(decoded, new ClientContext(client, client.player));
+				handler.receive(decoded, () -> client);
 			}
 		});
 	}
@@ -116,8 +115,5 @@ public final class Network {
 			throw new IllegalStateException("Payload " + type.id() + " left " + buf.readableBytes() + " bytes unread");
 		}
 		return payload;
-	}
-
-	private record ClientContext(Minecraft client, LocalPlayer player) implements ClientPlayNetworking.Context {
 	}
 }

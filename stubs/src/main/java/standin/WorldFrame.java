@@ -5,8 +5,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import org.joml.Quaternionf;
-
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
@@ -47,7 +45,7 @@ public final class WorldFrame {
 		levelState.worldPartialTicks = PARTIAL_TICKS;
 		CameraRenderState camera = levelState.cameraRenderState;
 		camera.pos = player.getEyePosition();
-		camera.orientation = new Quaternionf().rotationYXZ(
+		camera.orientation.rotationYXZ(
 				(float) Math.PI - (float) Math.toRadians(player.getYRot()), (float) -Math.toRadians(player.getXRot()), 0.0F);
 		camera.isFirstPerson = true;
 		SubmitNodeCollector collector = new SubmitNodeCollector();
@@ -57,11 +55,12 @@ public final class WorldFrame {
 				continue;
 			}
 			EntityRenderer<?, ?> renderer = renderer(entity.getType());
+			String line = "entity " + entity + " at " + format(entity.position());
 			if (renderer == null) {
-				collector.standinLines.add("entity " + entity + " at " + format(entity.position()) + ": no renderer registered");
+				collector.standinLines.add(line + ": no renderer registered");
 				continue;
 			}
-			collector.standinLines.add("entity " + entity + " at " + format(entity.position()) + " (" + renderer.getClass().getSimpleName() + "):");
+			collector.standinLines.add(line + " (" + renderer.getClass().getSimpleName() + "):");
 			submit(renderer, entity, camera, collector);
 		}
 

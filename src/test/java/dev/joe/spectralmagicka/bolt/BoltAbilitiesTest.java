@@ -78,6 +78,8 @@ class BoltAbilitiesTest extends ConsoleTest {
 		cast(false, "shadowfrost", "202 64 0 0 10", 3);
 		assertLine(spider, "health 14.0/16.0", "slowness 2 (80 ticks)");
 		assertLine(burning, "fire 0");
+		// without Deep Freeze no ice cube
+		assertFalse(run("frame " + gameDir.resolve("f.png")).contains("quanduit_ice.png]: 24 vertices"));
 		String out = run("block 203 64 6", "block 201 64 5", "block 202 64 4", "block 202 64 5", "block 203 64 5", "block 204 64 5");
 		assertEquals("air ice snow[layers=3] snow[layers=1] snow[layers=1] air",
 				out.replaceAll("block at .*?minecraft:", "").replace('\n', ' ').strip(), out);
@@ -88,9 +90,8 @@ class BoltAbilitiesTest extends ConsoleTest {
 		String spider = mob("spider", 300, 64, 5);
 		cast(true, "shadowfrost", "300 64 0 0 10", 3);
 		assertLine(spider, "health 13.0/16.0", "frozen 180", "slowness 7 (40 ticks), mining_fatigue 3 (40 ticks)");
-		String frame = "frame " + gameDir.resolve("f.png"), out = run("block 302 64 5", "tick", frame);
-		assertTrue(out.contains("snow[layers=1]") && out.contains("argb(150,190,230,255) [entity_translucent spectral_magicka:textures/entity/quanduit_ice.png]: 24 vertices"), out);
-		assertFalse(run("tick 40", frame).contains("quanduit_ice"));
+		// more snow: two blocks aside, where plain Shadowfrost lays none (the cube itself: HandAndIceCubeTest)
+		assertEquals("block at 302 64 5: minecraft:snow[layers=1]\n", run("block 302 64 5"));
 	}
 
 	@Test

@@ -27,11 +27,9 @@ class SkillsScreenTest extends ConsoleTest {
 				+ "  [Need Spider Ally] inactive (red)\n  [Need Daeminion] inactive (red)\n  [?] active\n  [Opt] active\n  [Done] active\n"), s);
 		assertTrue(run("scroll -1").startsWith("nothing to scroll"));
 		assertTrue(run("scroll 1").contains("scrolled\nscreen: Warlock Skills\n  [12 lv Mana Well]"));
-		// "?" and "Opt" open the tips and the options over it, and return to it; K opens nothing over another screen
+		// K opens nothing over another screen ("?" and "Opt" themselves: UiTest)
 		assertTrue(run("click ?", "press key.spectral_magicka.skills", "tick", "screen").endsWith("screen: Warlock Tips\n  [Got it] active\n"));
-		assertTrue(run("close").endsWith("[Done] active\n"));
-		assertTrue(run("click Opt").contains("screen: Warlock Magic Options"));
-		assertTrue(run("close").contains("screen: Warlock Skills"));
+		run("close");
 		// K again closes it, and so does "Done"
 		assertTrue(run("press key.spectral_magicka.skills", "tick", "screen").endsWith("no screen open\n"));
 		assertTrue(run("press key.spectral_magicka.skills", "tick", "click Done").endsWith("no screen open\n"));

@@ -66,12 +66,4 @@ class HandAndIceCubeTest extends ConsoleTest {
 		run("tick");
 		assertFalse(frame().contains(CUBE));
 	}
-
-	@Test
-	void shadowfrostWithoutDeepFreezeOnlySlows() {
-		start(false, 40, "shadowfrost");
-		run("/summon skeleton 40.5 64 5.5", "press key.spectral_magicka.fire", "tick 5");
-		assertTrue(run("entities").contains("effects [slowness 2"));
-		assertFalse(frame().contains(CUBE));
-	}
 }

@@ -56,16 +56,13 @@ class RenderingTest extends ConsoleTest {
 	}
 
 	@Test
-	void aegisDomeLastsAsLongAsTheWard() {
+	void aegisDomeIsDrawnOnlyWithAWard() {
 		start("on", "aegis");
 		assertFalse(frame().contains("aegis_shell"));
 		run("tick 100");
 		String f = castAndFrame();
 		assertTrue(f.contains("custom AFTER_TERRAIN colours argb(160,185,230,255) [spectral_magicka:aegis_shell spectral_magicka:textures/entity/aegis_dome.png]: 960 "), f);
-		run("tick 98");
-		assertTrue(frame().contains("aegis_shell"));
-		run("tick");
-		assertFalse(frame().contains("aegis_shell"));
+		// none once the ward has ended: BlinkAndWardTest
 	}
 
 	@Test

@@ -6,22 +6,21 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 public class CommandDispatcher<S> {
-	private final Map<String, LiteralArgumentBuilder<S>> roots = new TreeMap<>();
+	// the registered commands are its children
+	private final LiteralArgumentBuilder<S> root = new LiteralArgumentBuilder<>("");
 
 	public void register(LiteralArgumentBuilder<S> command) {
-		this.roots.put(command.literal, command);
+		this.root.then(command);
 	}
 
 	// Runs "word word ..." (no leading slash); a word that is not a child the source may use, or a last node
 	// without a command, is refused.
 	public int execute(String input, S source) throws CommandSyntaxException {
 		String[] words = input.trim().split("\\s+");
-		LiteralArgumentBuilder<S> node = usable(List.copyOf(this.roots.values()), words[0], source);
-		for (int i = 1; i < words.length && node != null; i++) {
+		LiteralArgumentBuilder<S> node = this.root;
+		for (int i = 0; i < words.length && node != null; i++) {
 			node = usable(node.children, words[i], source);
 		}
 		if (node == null || node.command == null) {

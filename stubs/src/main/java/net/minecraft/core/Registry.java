@@ -1,17 +1,10 @@
-// Stand-in for Minecraft's Registry: values by identifier.
+// Stand-in for Minecraft's Registry: register hands the value back (EntityType keeps its own ids for the console).
 package net.minecraft.core;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public class Registry<T> {
-	private final Map<Identifier, T> byId = new LinkedHashMap<>();
-
 	public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-		registry.byId.put(key.identifier(), value);
 		return value;
 	}
 }

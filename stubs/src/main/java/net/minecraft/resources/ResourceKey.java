@@ -1,15 +1,14 @@
-// Stand-in for Minecraft's ResourceKey: an identifier inside a named registry.
+// Stand-in for Minecraft's ResourceKey: the identifier of an entry (or of a registry).
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
 
-public record ResourceKey<T>(Identifier registry, Identifier identifier) {
+public record ResourceKey<T>(Identifier identifier) {
 	public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier id) {
-		return new ResourceKey<>(registry.identifier(), id);
+		return new ResourceKey<>(id);
 	}
 
-	// The key naming a registry itself (its registry is "minecraft:root").
 	public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier id) {
-		return new ResourceKey<>(Identifier.withDefaultNamespace("root"), id);
+		return new ResourceKey<>(id);
 	}
 }

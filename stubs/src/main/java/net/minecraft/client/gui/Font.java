@@ -4,7 +4,7 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-	public static final int CHAR_WIDTH = 6;
+	private static final int CHAR_WIDTH = 6;
 	public final java.awt.Font awt = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 10);
 
 	public int width(String text) {

@@ -12,7 +12,6 @@ public class LocalPlayer extends Player {
 	}
 
 	// the mod's own client messages go to the chat
-	@Override
 	public void sendSystemMessage(Component message) {
 		Minecraft.getInstance().gui.standinMessage(message, false);
 	}

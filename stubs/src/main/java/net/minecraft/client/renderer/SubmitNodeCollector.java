@@ -30,32 +30,34 @@ public class SubmitNodeCollector {
 	public final List<String> standinLines = new ArrayList<>();
 
 	public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
-		PoseStack.Pose pose = poseStack.last().copy();
-		Counter counter = new Counter();
-		renderer.render(pose, counter);
-		record("geometry" + counter.colours(), renderType, counter, pose);
+		custom("geometry", poseStack.last().copy(), renderType, renderer);
 	}
 
 	public void submitCustom(SubmitRenderPhases phase, CustomFeatureRenderer.Submit submit) {
-		Counter counter = new Counter();
-		submit.geometry().render(submit.pose(), counter);
-		record("custom " + phase + counter.colours(), submit.renderType(), counter, submit.pose());
+		custom("custom " + phase, submit.pose(), submit.renderType(), submit.geometry());
 	}
 
 	public void submitModel(EntityModel<?> model, PoseStack poseStack, RenderType renderType, int light, int overlay, int tint) {
-		PoseStack.Pose pose = poseStack.last().copy();
-		Counter counter = new Counter();
-		for (ModelPart part : model.parts()) {
-			part.render(poseStack, counter, light, overlay, tint);
-		}
-		record("model " + model + " tint " + argb(tint), renderType, counter, pose);
+		parts("model " + model, model.parts(), poseStack, renderType, light, overlay, tint);
 	}
 
 	public void submitModelPart(ModelPart part, PoseStack poseStack, RenderType renderType, int light, int overlay, int tint) {
-		PoseStack.Pose pose = poseStack.last().copy();
+		parts("part " + part.name, List.of(part), poseStack, renderType, light, overlay, tint);
+	}
+
+	private void custom(String what, PoseStack.Pose pose, RenderType renderType, CustomGeometryRenderer geometry) {
 		Counter counter = new Counter();
-		part.render(poseStack, counter, light, overlay, tint);
-		record("part " + part.name + " tint " + argb(tint), renderType, counter, pose);
+		geometry.render(pose, counter);
+		record(what + counter.colours(), renderType, counter, pose);
+	}
+
+	// each part pushes and pops its own pose, so the stack's last pose is the model's pose afterwards too
+	private void parts(String what, List<ModelPart> parts, PoseStack poseStack, RenderType renderType, int light, int overlay, int tint) {
+		Counter counter = new Counter();
+		for (ModelPart part : parts) {
+			part.render(poseStack, counter, light, overlay, tint);
+		}
+		record(what + " tint " + argb(tint), renderType, counter, poseStack.last());
 	}
 
 	private void record(String what, RenderType renderType, Counter counter, PoseStack.Pose pose) {

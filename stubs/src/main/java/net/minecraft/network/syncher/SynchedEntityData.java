@@ -15,7 +15,7 @@ public final class SynchedEntityData {
 	}
 
 	public static <T> EntityDataAccessor<T> defineId(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
-		return new EntityDataAccessor<>(nextId++, serializer);
+		return new EntityDataAccessor<>(nextId++);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -41,9 +41,6 @@ public final class SynchedEntityData {
 
 	public static final class Builder {
 		private final Map<Integer, Object> values = new HashMap<>();
-
-		public Builder(Entity owner) {
-		}
 
 		public <T> Builder define(EntityDataAccessor<T> accessor, T value) {
 			if (this.values.putIfAbsent(accessor.id(), value) != null) {

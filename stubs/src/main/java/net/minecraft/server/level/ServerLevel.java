@@ -49,7 +49,7 @@ public class ServerLevel extends Level {
 	}
 
 	public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-		standinParticles.add(particle + " " + count);
+		standinParticles.merge(particle.toString(), count, Integer::sum);
 		return count;
 	}
 }

@@ -42,11 +42,6 @@ public class ServerPlayer extends Player {
 		Minecraft.getInstance().gui.standinMessage(message, overlay);
 	}
 
-	@Override
-	public void sendSystemMessage(Component message) {
-		sendSystemMessage(message, false);
-	}
-
 	// a spectator may not touch blocks
 	public boolean blockActionRestricted(ServerLevel level, BlockPos pos, GameType mode) {
 		return mode == GameType.SPECTATOR;

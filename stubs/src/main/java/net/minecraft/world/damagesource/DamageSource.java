@@ -20,9 +20,4 @@ public class DamageSource {
 	public String type() {
 		return type;
 	}
-
-	@Override
-	public String toString() {
-		return entity == null ? type : type + " by " + entity;
-	}
 }

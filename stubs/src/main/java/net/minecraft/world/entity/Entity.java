@@ -24,7 +24,7 @@ public abstract class Entity implements AttachmentTarget {
 	private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
 	private final EntityType<?> type;
-	private Level level;
+	private final Level level;
 	private int id = NEXT_ID.incrementAndGet();
 	private UUID uuid = UUID.randomUUID();
 	private double x, y, z;
@@ -41,7 +41,7 @@ public abstract class Entity implements AttachmentTarget {
 	protected Entity(EntityType<?> type, Level level) {
 		this.type = type;
 		this.level = level;
-		SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
+		SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
 		defineSynchedData(builder);
 		this.entityData = builder.build();
 	}

@@ -19,7 +19,6 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class LivingEntity extends Entity {
-	private final AttributeSupplier.Builder attributes;
 	private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
 	private float health;
 	private LivingEntity lastHurtByMob;
@@ -28,7 +27,6 @@ public abstract class LivingEntity extends Entity {
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
-		this.attributes = type.attributes != null ? type.attributes : new AttributeSupplier.Builder();
 		this.health = getMaxHealth();
 	}
 
@@ -36,13 +34,9 @@ public abstract class LivingEntity extends Entity {
 	protected void defineSynchedData(SynchedEntityData.Builder builder) {
 	}
 
+	// from the attributes registered for its type
 	public double getAttributeValue(String attribute) {
-		double fallback = switch (attribute) {
-			case AttributeSupplier.MAX_HEALTH -> 20.0D;
-			case AttributeSupplier.MOVEMENT_SPEED -> 0.1D;
-			default -> 1.0D;
-		};
-		return attributes.get(attribute, fallback);
+		return getType().attributes.get(attribute);
 	}
 
 	public float getMaxHealth() {
@@ -91,10 +85,6 @@ public abstract class LivingEntity extends Entity {
 		return effects.get(effect);
 	}
 
-	public boolean hasEffect(MobEffect effect) {
-		return effects.containsKey(effect);
-	}
-
 	public Collection<MobEffectInstance> getActiveEffects() {
 		return effects.values();
 	}
@@ -118,7 +108,7 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	protected boolean isInvulnerableTo(DamageSource source) {
-		return source.type().equals("on_fire") && hasEffect(MobEffects.FIRE_RESISTANCE);
+		return source.type().equals("on_fire") && effects.containsKey(MobEffects.FIRE_RESISTANCE);
 	}
 
 	// dead at 0 health: gone from the level

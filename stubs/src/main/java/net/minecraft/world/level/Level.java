@@ -3,6 +3,7 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -37,9 +38,9 @@ public abstract class Level {
 	private final List<Entity> entities = new ArrayList<>();
 	private final RandomSource random = RandomSource.create();
 	private long gameTime;
-	// what was spawned / played here: "<type> <count>" per call
-	public final List<String> standinParticles = new ArrayList<>();
-	public final List<String> standinSounds = new ArrayList<>();
+	// what was spawned / played here: the count per type
+	public final Map<String, Integer> standinParticles = new LinkedHashMap<>();
+	public final Map<String, Integer> standinSounds = new LinkedHashMap<>();
 
 	protected Level(boolean clientSide) {
 		this.clientSide = clientSide;
@@ -143,8 +144,7 @@ public abstract class Level {
 		for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++) {
 			for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++) {
 				for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++) {
-					BlockPos pos = new BlockPos(x, y, z);
-					if (getBlockState(pos).getBlock().isFullCube() && new AABB(pos).intersects(box)) {
+					if (getBlockState(new BlockPos(x, y, z)).getBlock().isFullCube()) {
 						return false;
 					}
 				}
@@ -212,10 +212,10 @@ public abstract class Level {
 	// --- particles and sounds, recorded
 
 	public void addParticle(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
-		standinParticles.add(particle + " 1");
+		standinParticles.merge(particle.toString(), 1, Integer::sum);
 	}
 
 	public void playSound(Entity source, double x, double y, double z, SoundEvent sound, SoundSource category, float volume, float pitch) {
-		standinSounds.add(sound + " 1");
+		standinSounds.merge(sound.toString(), 1, Integer::sum);
 	}
 }

@@ -1,14 +1,11 @@
-// Stand-in for RenderPearl's RenderPipeline: the pipeline a render type is built on (only its location is kept).
+// Stand-in for RenderPearl's RenderPipeline: the pipeline a render type is built on (nothing is rasterised, so it keeps nothing).
 package com.mojang.renderpearl.api.pipeline;
 
 import net.minecraft.client.renderer.BindGroupLayouts;
 import net.minecraft.resources.Identifier;
 
 public class RenderPipeline {
-	public final Identifier location;
-
-	private RenderPipeline(Identifier location) {
-		this.location = location;
+	private RenderPipeline() {
 	}
 
 	public static Builder builder(Snippet snippet) {
@@ -19,15 +16,12 @@ public class RenderPipeline {
 	public static final class Snippet {
 	}
 
-	// Nothing is rasterised, so shader defines and GPU states are accepted and not kept.
+	// Nothing is rasterised, so the location, shader defines and GPU states are accepted and not kept.
 	public static final class Builder {
-		private Identifier location;
-
 		private Builder() {
 		}
 
 		public Builder withLocation(Identifier location) {
-			this.location = location;
 			return this;
 		}
 
@@ -56,7 +50,7 @@ public class RenderPipeline {
 		}
 
 		public RenderPipeline build() {
-			return new RenderPipeline(location);
+			return new RenderPipeline();
 		}
 	}
 }

@@ -67,7 +67,7 @@ public abstract class Screen {
 	}
 
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-		for (Button button : List.copyOf(buttons)) button.extractRenderState(graphics, font);
+		for (Button button : buttons) button.extractRenderState(graphics, font);
 	}
 
 	public boolean isPauseScreen() {

@@ -9,6 +9,6 @@ import net.minecraft.world.entity.LivingEntity;
 public abstract class AbstractSkeletonRenderer<T extends LivingEntity, S extends SkeletonRenderState>
 		extends LivingEntityRenderer<T, S, HumanoidModel<S>> {
 	public AbstractSkeletonRenderer(EntityRendererProvider.Context context, ModelLayerLocation model, ArmorModelSet<ModelLayerLocation> armor) {
-		super(context, new HumanoidModel<>(model), 0.5F);
+		super(context, new HumanoidModel<>(model));
 	}
 }

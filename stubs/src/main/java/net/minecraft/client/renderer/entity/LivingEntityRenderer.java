@@ -21,10 +21,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
 	protected final M model;
 	protected final List<RenderLayer<S, M>> layers = new ArrayList<>();
 
-	protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+	protected LivingEntityRenderer(EntityRendererProvider.Context context, M model) {
 		super(context);
 		this.model = model;
-		this.shadowRadius = shadowRadius;
 	}
 
 	@Override

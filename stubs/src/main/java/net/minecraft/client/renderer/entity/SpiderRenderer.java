@@ -11,7 +11,7 @@ public class SpiderRenderer<T extends LivingEntity> extends LivingEntityRenderer
 	private static final Identifier SPIDER_LOCATION = Identifier.withDefaultNamespace("textures/entity/spider/spider.png");
 
 	public SpiderRenderer(EntityRendererProvider.Context context) {
-		super(context, new SpiderModel(), 0.8F);
+		super(context, new SpiderModel());
 		addLayer(new SpiderEyesLayer<>(this));
 	}
 

@@ -55,7 +55,7 @@ public class RenderSetup {
 		}
 
 		public RenderSetup createRenderSetup() {
-			return new RenderSetup(Map.copyOf(textures));
+			return new RenderSetup(textures);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Player: game mode, experience levels, and what client and server players share.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -34,7 +33,7 @@ public abstract class Player extends LivingEntity {
 	}
 
 	public boolean isCreative() {
-		return gameMode == GameType.CREATIVE;
+		return gameMode.isCreative();
 	}
 
 	@Override
@@ -45,8 +44,6 @@ public abstract class Player extends LivingEntity {
 	public void giveExperienceLevels(int levels) {
 		experienceLevel = Math.max(0, experienceLevel + levels);
 	}
-
-	public abstract void sendSystemMessage(Component message);
 
 	// creative and spectating players take no damage
 	@Override

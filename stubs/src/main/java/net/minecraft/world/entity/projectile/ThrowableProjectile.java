@@ -77,16 +77,13 @@ public abstract class ThrowableProjectile extends Entity {
 		Vec3 motion = getDeltaMovement().add(new Vec3(0.0D, -getGravity(), 0.0D)).scale(isInWater() ? WATER_INERTIA : getAirDrag());
 		setDeltaMovement(motion);
 		Vec3 from = position();
-		Vec3 to = from.add(motion);
-		HitResult hit = level.clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
-		if (hit.getType() != HitResult.Type.MISS) {
-			to = hit.getLocation();
-		}
-		EntityHitResult entityHit = findEntityHit(level, from, to);
+		// a miss lies at the end of the path
+		HitResult hit = level.clip(new ClipContext(from, from.add(motion), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+		EntityHitResult entityHit = findEntityHit(level, from, hit.getLocation());
 		if (entityHit != null) {
 			hit = entityHit;
 		}
-		setPos(hit.getType() == HitResult.Type.MISS ? to : hit.getLocation());
+		setPos(hit.getLocation());
 		if (hit.getType() != HitResult.Type.MISS) {
 			onHit(hit);
 		}

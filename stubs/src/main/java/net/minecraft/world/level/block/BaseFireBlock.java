@@ -18,9 +18,4 @@ public class BaseFireBlock extends Block {
 	public static BlockState getState(Level level, BlockPos pos) {
 		return Blocks.FIRE.defaultBlockState();
 	}
-
-	@Override
-	public boolean canSurvive(BlockState state, Level level, BlockPos pos) {
-		return level.getBlockState(pos.below()).getBlock().isFullCube();
-	}
 }

@@ -18,7 +18,7 @@ public final class AttachmentRegistry {
 	public static <A> AttachmentType<A> create(Identifier id, Consumer<Builder<A>> initializer) {
 		Builder<A> builder = new Builder<>();
 		initializer.accept(builder);
-		AttachmentType<A> type = new Type<>(id, builder.initializer, builder.codec, builder.copyOnDeath,
+		AttachmentType<A> type = new AttachmentType<>(id, builder.initializer, builder.codec, builder.copyOnDeath,
 				builder.syncCodec, builder.syncPredicate);
 		Attachments.register(type);
 		return type;
@@ -54,10 +54,5 @@ public final class AttachmentRegistry {
 			this.syncPredicate = predicate;
 			return this;
 		}
-	}
-
-	private record Type<A>(Identifier identifier, Supplier<A> initializer, Codec<A> persistenceCodec, boolean copyOnDeath,
-			StreamCodec<? super RegistryFriendlyByteBuf, A> syncCodec, AttachmentSyncPredicate syncPredicate)
-			implements AttachmentType<A> {
 	}
 }

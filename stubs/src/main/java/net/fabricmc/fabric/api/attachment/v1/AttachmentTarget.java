@@ -16,19 +16,16 @@ public interface AttachmentTarget {
 	default <A> A getAttachedOrCreate(AttachmentType<A> type) {
 		A value = getAttached(type);
 		if (value == null) {
-			if (type.initializer() == null) {
-				throw new IllegalArgumentException("Attachment " + type.identifier() + " has no initializer");
-			}
 			value = type.initializer().get();
 			setAttached(type, value);
 		}
 		return value;
 	}
 
-	// null removes; on a server player a synced attachment goes to the client (see standin.Attachments)
+	// on a server player a synced attachment goes to the client (see standin.Attachments)
 	@SuppressWarnings("unchecked")
 	default <A> A setAttached(AttachmentType<A> type, A value) {
-		A old = (A) (value == null ? standinAttachments().remove(type) : standinAttachments().put(type, value));
+		A old = (A) standinAttachments().put(type, value);
 		Attachments.changed(this, type, value);
 		return old;
 	}

@@ -9,16 +9,8 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 
-public interface AttachmentType<A> {
-	Identifier identifier();
-
-	Supplier<A> initializer(); // null: no default
-
-	Codec<A> persistenceCodec(); // null: not saved
-
-	boolean copyOnDeath();
-
-	StreamCodec<? super RegistryFriendlyByteBuf, A> syncCodec(); // null: not synced
-
-	AttachmentSyncPredicate syncPredicate();
+// persistenceCodec null: not saved; syncCodec null: not synced
+public record AttachmentType<A>(Identifier identifier, Supplier<A> initializer, Codec<A> persistenceCodec,
+		boolean copyOnDeath, StreamCodec<? super RegistryFriendlyByteBuf, A> syncCodec,
+		AttachmentSyncPredicate syncPredicate) {
 }

@@ -4,6 +4,7 @@ package net.fabricmc.fabric.api.networking.v1;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -15,33 +16,21 @@ public final class PlayerLookup {
 	}
 
 	public static Collection<ServerPlayer> around(ServerLevel level, Vec3 pos, double radius) {
-		List<ServerPlayer> found = new ArrayList<>();
-		for (ServerPlayer player : players(level)) {
+		return players(level, player -> {
 			double dx = player.getX() - pos.x, dy = player.getY() - pos.y, dz = player.getZ() - pos.z;
-			if (dx * dx + dy * dy + dz * dz <= radius * radius) {
-				found.add(player);
-			}
-		}
-		return found;
+			return dx * dx + dy * dy + dz * dz <= radius * radius;
+		});
 	}
 
 	// Every other player in the entity's level (one small world: all of them track it).
 	public static Collection<ServerPlayer> tracking(Entity entity) {
-		List<ServerPlayer> found = new ArrayList<>();
-		if (entity.level() instanceof ServerLevel level) {
-			for (ServerPlayer player : players(level)) {
-				if (player != entity) {
-					found.add(player);
-				}
-			}
-		}
-		return found;
+		return entity.level() instanceof ServerLevel level ? players(level, player -> player != entity) : List.of();
 	}
 
-	private static List<ServerPlayer> players(ServerLevel level) {
+	private static List<ServerPlayer> players(ServerLevel level, Predicate<ServerPlayer> filter) {
 		List<ServerPlayer> players = new ArrayList<>();
 		for (Entity entity : level.getAllEntities()) {
-			if (entity instanceof ServerPlayer player && !player.isRemoved()) {
+			if (entity instanceof ServerPlayer player && filter.test(player)) {
 				players.add(player);
 			}
 		}

@@ -17,8 +17,8 @@ public class AttributeSupplier {
 			return this;
 		}
 
-		public double get(String attribute, double fallback) {
-			return values.getOrDefault(attribute, fallback);
+		public double get(String attribute) {
+			return values.get(attribute);
 		}
 	}
 }

@@ -2,7 +2,6 @@
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import standin.Network;
 
@@ -24,9 +23,8 @@ public final class ClientPlayNetworking {
 		void receive(T payload, Context context);
 	}
 
+	@FunctionalInterface
 	public interface Context {
 		Minecraft client();
-
-		LocalPlayer player();
 	}
 }
