@@ -176,6 +176,8 @@ public final class Game {
 	// --- chat commands
 
 	public String command(String line) {
+		// the client's packets reach the server in the order they were sent, so what came before the command is handled first
+		Network.deliverToServer();
 		String[] w = line.strip().split("\\s+");
 		boolean op = player.getPermissionLevel() >= Commands.LEVEL_GAMEMASTERS;
 		String out;

@@ -42,11 +42,10 @@ public final class Network {
 		CLIENT_RECEIVERS.put(type, handler);
 	}
 
-	// From the client to its server player (the game's only player).
+	// From the client to its server player (the game's only player), handled for the connection's player at that time.
 	@SuppressWarnings("unchecked")
 	public static void sendToServer(CustomPacketPayload payload) {
-		ServerPlayer player = Game.get().player();
-		if (player == null) {
+		if (Game.get().player() == null) {
 			throw new IllegalStateException("Cannot send " + payload.type().id() + " while not in a game");
 		}
 		RegistryFriendlyByteBuf buf = encode(SERVERBOUND, payload);
@@ -54,6 +53,7 @@ public final class Network {
 			CustomPacketPayload decoded = decode(SERVERBOUND, payload.type(), buf);
 			var handler = (ServerPlayNetworking.PlayPayloadHandler<CustomPacketPayload>) SERVER_RECEIVERS.get(payload.type());
 			if (handler != null) {
+				ServerPlayer player = Game.get().player();
 				handler.receive(decoded, () -> player);
 			}
 		});
@@ -78,7 +78,7 @@ public final class Network {
 		TO_CLIENT.add(delivery);
 	}
 
-	// Server tick: handle what the client sent.
+	// Server tick, and before a chat command: handle what the client sent.
 	public static void deliverToServer() {
 		deliver(TO_SERVER);
 	}

@@ -72,7 +72,7 @@ public class SubmitNodeCollector {
 	// Translation, rotation (XYZ Euler angles, degrees) and scale of a pose matrix.
 	private static String describe(Matrix4f matrix) {
 		Vector3f t = matrix.getTranslation(new Vector3f());
-		Vector3f r = matrix.getNormalizedRotation(new Quaternionf()).getEulerAnglesXYZ(new Vector3f());
+		Vector3f r = matrix.getUnnormalizedRotation(new Quaternionf()).getEulerAnglesXYZ(new Vector3f());
 		Vector3f s = matrix.getScale(new Vector3f());
 		return String.format(Locale.ROOT, "translate(%.3f, %.3f, %.3f) rotate(%.1f, %.1f, %.1f) scale(%.3f, %.3f, %.3f)",
 				t.x, t.y, t.z, Math.toDegrees(r.x), Math.toDegrees(r.y), Math.toDegrees(r.z), s.x, s.y, s.z);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SnowLayerBlock: 1..8 layers, needs a full block below.
+// Stand-in for Minecraft's SnowLayerBlock: 1..8 layers, needs a full block below, not ice or packed ice.
 package net.minecraft.world.level.block;
 
 import java.util.Map;
@@ -17,6 +17,7 @@ public class SnowLayerBlock extends Block {
 
 	@Override
 	public boolean canSurvive(BlockState state, Level level, BlockPos pos) {
-		return level.getBlockState(pos.below()).getBlock().isFullCube();
+		Block below = level.getBlockState(pos.below()).getBlock();
+		return below.isFullCube() && below != Blocks.ICE && below != Blocks.PACKED_ICE;
 	}
 }
