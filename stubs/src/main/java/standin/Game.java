@@ -58,7 +58,10 @@ public final class Game {
 
 	public static Game start(Path gameDir) {
 		Loader.init(gameDir);
-		Loader.runEntrypoints();
+		// as a client does, the mod starts once a process; each world opened after that gets a new server
+		if (current == null) {
+			Loader.runEntrypoints();
+		}
 		current = new Game(Loader.gameDir());
 		current.join();
 		return current;

@@ -32,6 +32,9 @@ class StartTest {
 		assertTrue(config.contains("devUnlockAll=false") && config.contains("hudAnchor=mid"), config);
 		String keys = console.run("keys");
 		assertEquals(4, keys.lines().filter(l -> l.startsWith("key.spectral_magicka.")).count(), keys);
+		// the default keys are R, G, H and K
+		assertTrue(keys.contains("fire (key 82,") && keys.contains("cycle_next (key 71,")
+				&& keys.contains("cycle_prev (key 72,") && keys.contains("skills (key 75,"), keys);
 
 		// The ward dome's render type is built through the mixin accessor and invoker.
 		console.run("/op");

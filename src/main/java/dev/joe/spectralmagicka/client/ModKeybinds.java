@@ -27,22 +27,22 @@ public final class ModKeybinds {
 		FIRE = KeyMappingHelper.registerKeyMapping(new KeyMapping(
 				"key.spectral_magicka.fire",
 				InputConstants.Type.KEYBOARD,
-				21,
+				82,
 				CATEGORY));
 		CYCLE_NEXT = KeyMappingHelper.registerKeyMapping(new KeyMapping(
 				"key.spectral_magicka.cycle_next",
 				InputConstants.Type.KEYBOARD,
-				10,
+				71,
 				CATEGORY));
 		CYCLE_PREV = KeyMappingHelper.registerKeyMapping(new KeyMapping(
 				"key.spectral_magicka.cycle_prev",
 				InputConstants.Type.KEYBOARD,
-				11,
+				72,
 				CATEGORY));
 		SKILLS_MENU = KeyMappingHelper.registerKeyMapping(new KeyMapping(
 				"key.spectral_magicka.skills",
 				InputConstants.Type.KEYBOARD,
-				14,
+				75,
 				CATEGORY));
 	}
 }

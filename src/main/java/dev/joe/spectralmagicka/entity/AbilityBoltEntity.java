@@ -898,11 +898,13 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 	protected void addAdditionalSaveData(ValueOutput output) {
 		super.addAdditionalSaveData(output);
 		output.putString("Ability", this.getAbility().getId());
+		output.putBoolean("GreaterPyre", this.isGreaterPyre());
 	}
 
 	@Override
 	protected void readAdditionalSaveData(ValueInput input) {
 		super.readAdditionalSaveData(input);
 		this.setAbility(AbilityId.fromId(input.getStringOr("Ability", AbilityId.PYROKINETIC.getId())));
+		this.setGreaterPyre(input.getBooleanOr("GreaterPyre", false));
 	}
 }

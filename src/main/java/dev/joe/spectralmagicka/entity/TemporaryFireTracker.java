@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
@@ -23,6 +24,7 @@ public final class TemporaryFireTracker {
 
 	public static void register() {
 		ServerTickEvents.END_SERVER_TICK.register(TemporaryFireTracker::onServerTick);
+		ServerLifecycleEvents.SERVER_STOPPED.register(server -> FIRES.clear());
 	}
 
 	public static void trackFire(ServerLevel level, BlockPos pos, int lingerTicks) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import org.junit.jupiter.api.Test;
 
 import dev.joe.spectralmagicka.ConsoleTest;
+import standin.Console;
 
 /** Netherkinetic and Aegis, bought in the skills screen (a game of their own: the starters' cycle stays as it is). */
 class BlinkAndWardTest extends ConsoleTest {
@@ -54,5 +55,9 @@ class BlinkAndWardTest extends ConsoleTest {
 		run("/smcheat on", "rejoin", "tick 90");
 		CastingTest.has(run(FIRE, "tick", "status", "tick 99", frame), "client mana: 1.", "cooldowns: aegis 160", "aegis_shell");
 		assertFalse(run("tick", frame).contains("aegis_shell"));
+		// a world opened again in the same game has no ward left from the one closed, whose server ticks ran further
+		CastingTest.has(run("tick 320", FIRE, "tick", "status", "quit"), "cooldowns: aegis 160");
+		console = new Console(gameDir);
+		CastingTest.has(run("/op", "/damage 5", "status"), "health 15.0 / 20.0");
 	}
 }

@@ -39,7 +39,8 @@ class UiTest extends ConsoleTest {
 		assertTrue(run("click Done").contains("screen: Warlock Skills"));
 		String out = run("click ?", "frame " + gameDir.resolve("tips.png"));
 		assertTrue(out.contains("screen: Warlock Tips") && out.contains("screen Warlock Tips")
-				&& out.contains("R · cast selected ability, G / H · cycle unlocked spells"), out);
+				&& out.contains("R · cast selected ability, G / H · cycle unlocked spells")
+				&& out.contains("(op/cheats). Rebind: Controls → Spectral."), out);
 		assertTrue(run("click Got it", "close").contains("screen: Warlock Skills"));
 	}
 

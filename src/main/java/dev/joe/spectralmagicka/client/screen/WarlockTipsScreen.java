@@ -10,7 +10,7 @@ import net.minecraft.resources.Identifier;
 public class WarlockTipsScreen extends Screen {
     private static final Identifier PANEL_SPRITE = Identifier.withDefaultNamespace("popup/background");
     private static final int PANEL_WIDTH = 240;
-    private static final int PANEL_HEIGHT = 200;
+    private static final int PANEL_HEIGHT = 220;
     private static final int PAD = 14;
     private static final int LINE_H = 11;
     private static final int FOOTER = 28;

@@ -17,6 +17,10 @@ public class ValueInput {
 		return this.map.get(key) instanceof String text ? text : fallback;
 	}
 
+	public boolean getBooleanOr(String key, boolean fallback) {
+		return this.map.get(key) instanceof Boolean value ? value : fallback;
+	}
+
 	public double getDoubleOr(String key, double fallback) {
 		return this.map.get(key) instanceof Number number ? number.doubleValue() : fallback;
 	}

@@ -16,6 +16,10 @@ public class ValueOutput {
 		this.map.put(key, value);
 	}
 
+	public void putBoolean(String key, boolean value) {
+		this.map.put(key, value);
+	}
+
 	public void putDouble(String key, double value) {
 		this.map.put(key, value);
 	}
