@@ -9,6 +9,7 @@ import dev.joe.spectralmagicka.sound.ModSounds;
 import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
@@ -17,11 +18,23 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.golem.IronGolem;
+import net.minecraft.world.entity.animal.golem.SnowGolem;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
+import net.minecraft.world.entity.boss.wither.WitherBoss;
+import net.minecraft.world.entity.monster.ElderGuardian;
+import net.minecraft.world.entity.monster.Ravager;
+import net.minecraft.world.entity.monster.illager.Evoker;
+import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.level.Level;
@@ -31,6 +44,7 @@ import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -219,7 +233,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 		}
 	}
 
-	private void spawnSciakineticHelixTrail(net.minecraft.util.RandomSource random) {
+	private void spawnSciakineticHelixTrail(RandomSource random) {
 		Vec3 vel = this.getDeltaMovement();
 		double speed = vel.length();
 		Vec3 dir = speed > 1.0E-4D ? vel.normalize() : new Vec3(0.0D, 0.0D, 1.0D);
@@ -445,7 +459,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 
 		boolean greater = this.isGreaterPyre();
 		double radius = greater ? PYRO_GREATER_RADIUS : PYRO_BASE_RADIUS;
-		var box = new net.minecraft.world.phys.AABB(center, center).inflate(radius);
+		var box = new AABB(center, center).inflate(radius);
 		Entity owner = this.getOwner();
 
 		for (LivingEntity living : serverLevel.getEntitiesOfClass(LivingEntity.class, box, Entity::isAlive)) {
@@ -465,7 +479,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 
 		if (greater) {
 			BlockPos origin = BlockPos.containing(center);
-			int r = net.minecraft.util.Mth.ceil(radius);
+			int r = Mth.ceil(radius);
 			for (int dx = -r; dx <= r; dx++) {
 				for (int dz = -r; dz <= r; dz++) {
 					if (dx * dx + dz * dz > radius * radius) {
@@ -481,7 +495,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 						if (!serverLevel.getBlockState(firePos).isAir()) {
 							continue;
 						}
-						if (!BaseFireBlock.canBePlacedAt(serverLevel, firePos, net.minecraft.core.Direction.UP)) {
+						if (!BaseFireBlock.canBePlacedAt(serverLevel, firePos, Direction.UP)) {
 							continue;
 						}
 						serverLevel.setBlockAndUpdate(firePos, BaseFireBlock.getState(serverLevel, firePos));
@@ -611,7 +625,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 			}
 		}
 
-		var box = new net.minecraft.world.phys.AABB(center).inflate(2.5D);
+		var box = new AABB(center).inflate(2.5D);
 		for (Entity entity : world.getEntities(this, box)) {
 			entity.clearFire();
 		}
@@ -623,7 +637,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 		}
 		boolean nova = this.ownerHasGlacialNova();
 		double radius = nova ? 4.5D : 3.0D;
-		var box = new net.minecraft.world.phys.AABB(center, center).inflate(radius);
+		var box = new AABB(center, center).inflate(radius);
 		Entity owner = this.getOwner();
 		for (LivingEntity living : serverLevel.getEntitiesOfClass(LivingEntity.class, box, Entity::isAlive)) {
 			if (owner != null && living.getUUID().equals(owner.getUUID())) {
@@ -694,18 +708,18 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 			return;
 		}
 
-		var skeleton = (dev.joe.spectralmagicka.entity.AllySkeletonEntity) ModEntities.ALLY_SKELETON.create(
+		var skeleton = ModEntities.ALLY_SKELETON.create(
 				serverLevel,
-				net.minecraft.world.entity.EntitySpawnReason.MOB_SUMMONED
+				EntitySpawnReason.MOB_SUMMONED
 		);
 		if (skeleton == null) {
 			return;
 		}
 
 		skeleton.snapTo(this.getX(), this.getY(), this.getZ(), player.getYRot(), 0.0F);
-		skeleton.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(skeleton.blockPosition()), net.minecraft.world.entity.EntitySpawnReason.MOB_SUMMONED, null);
+		skeleton.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(skeleton.blockPosition()), EntitySpawnReason.MOB_SUMMONED, null);
 		skeleton.setPersistenceRequired();
-		for (net.minecraft.world.entity.EquipmentSlot slot : net.minecraft.world.entity.EquipmentSlot.VALUES) {
+		for (EquipmentSlot slot : EquipmentSlot.VALUES) {
 			skeleton.setDropChance(slot, 0.0F);
 		}
 		skeleton.setOwnerUuid(player.getUUID());
@@ -731,9 +745,9 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 			return;
 		}
 
-		var spider = (dev.joe.spectralmagicka.entity.AllySpiderEntity) ModEntities.ALLY_SPIDER.create(
+		var spider = ModEntities.ALLY_SPIDER.create(
 				serverLevel,
-				net.minecraft.world.entity.EntitySpawnReason.MOB_SUMMONED
+				EntitySpawnReason.MOB_SUMMONED
 		);
 		if (spider == null) {
 			return;
@@ -744,7 +758,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 		double oz = Math.cos(yawRad) * 0.9D;
 
 		spider.snapTo(this.getX() + ox, this.getY(), this.getZ() + oz, player.getYRot(), 0.0F);
-		spider.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(spider.blockPosition()), net.minecraft.world.entity.EntitySpawnReason.MOB_SUMMONED, null);
+		spider.finalizeSpawn(serverLevel, serverLevel.getCurrentDifficultyAt(spider.blockPosition()), EntitySpawnReason.MOB_SUMMONED, null);
 		spider.setPersistenceRequired();
 		spider.setOwnerUuid(player.getUUID());
 		spider.setTarget(null);
@@ -780,7 +794,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 	}
 
 	private void eraseInRadius(ServerLevel world, Vec3 center, double radius) {
-		var box = new net.minecraft.world.phys.AABB(center, center).inflate(radius);
+		var box = new AABB(center, center).inflate(radius);
 		for (LivingEntity living : world.getEntitiesOfClass(LivingEntity.class, box, Entity::isAlive)) {
 			if (living.position().distanceTo(center) > radius) {
 				continue;
@@ -815,18 +829,18 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 		if (living instanceof AllySkeletonEntity || living instanceof AllySpiderEntity) {
 			return false;
 		}
-		if (living instanceof net.minecraft.world.entity.boss.enderdragon.EnderDragon
-				|| living instanceof net.minecraft.world.entity.boss.wither.WitherBoss
-				|| living instanceof net.minecraft.world.entity.monster.warden.Warden) {
+		if (living instanceof EnderDragon
+				|| living instanceof WitherBoss
+				|| living instanceof Warden) {
 			return false;
 		}
-		if (living instanceof net.minecraft.world.entity.animal.golem.IronGolem
-				|| living instanceof net.minecraft.world.entity.animal.golem.SnowGolem) {
+		if (living instanceof IronGolem
+				|| living instanceof SnowGolem) {
 			return false;
 		}
-		if (living instanceof net.minecraft.world.entity.monster.ElderGuardian
-				|| living instanceof net.minecraft.world.entity.monster.Ravager
-				|| living instanceof net.minecraft.world.entity.monster.illager.Evoker) {
+		if (living instanceof ElderGuardian
+				|| living instanceof Ravager
+				|| living instanceof Evoker) {
 			return false;
 		}
 		if (living.getMaxHealth() >= 80.0F) {

@@ -66,7 +66,7 @@ public final class TemporaryFamiliarTracker {
 	}
 
 	public static <T extends Entity & DaeminionConstruct> void trackFamiliar(T entity, ServerPlayer owner, int lifetimeTicks) {
-		java.lang.Long session = SESSIONS.get(owner.getUUID());
+		Long session = SESSIONS.get(owner.getUUID());
 		long sessionId = session != null ? session : newSession(owner.getUUID());
 		entity.setDaeminionLife(entity.level().getGameTime() + lifetimeTicks, sessionId);
 		ensureTracked(entity);

@@ -73,9 +73,9 @@ public final class WardTracker {
      */
     public static void activate(ServerPlayer player, int durationTicks) {
         int ticks = Math.max(1, durationTicks);
-        net.minecraft.server.MinecraftServer serverClock = player.level().getServer();
-        if (serverClock == null) return;
-        int expireAt = serverClock.getTickCount() + ticks;
+        MinecraftServer server = player.level().getServer();
+        if (server == null) return;
+        int expireAt = server.getTickCount() + ticks;
         ACTIVE.put(player.getUUID(), new WardEntry(expireAt, ticks));
         syncWard(player, true, ticks);
         if (player.level() instanceof ServerLevel level) {

@@ -2,10 +2,12 @@ package dev.joe.spectralmagicka.client.quanduit;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.minecraft.client.Minecraft;
 import net.minecraft.util.Mth;
 
 /**
@@ -66,9 +68,9 @@ public final class ClientQuanduitImpactState {
         ACTIVE.clear();
     }
 
-    private static void onEndTick(net.minecraft.client.Minecraft client) {
+    private static void onEndTick(Minecraft client) {
         if (ACTIVE.isEmpty()) return;
-        java.util.Iterator<Impact> it = ACTIVE.iterator();
+        Iterator<Impact> it = ACTIVE.iterator();
         while (it.hasNext()) {
             Impact impact = it.next();
             impact.age++;

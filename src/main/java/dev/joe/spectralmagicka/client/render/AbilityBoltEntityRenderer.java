@@ -218,8 +218,8 @@ public class AbilityBoltEntityRenderer extends EntityRenderer<AbilityBoltEntity,
 
         for (int i = 0; i < BLAST_SIDES; i++) {
             float a = i / (float) BLAST_SIDES * 6.2831855F + 0.3926991F;
-            float c = net.minecraft.util.Mth.cos(a);
-            float s = net.minecraft.util.Mth.sin(a);
+            float c = Mth.cos(a);
+            float s = Mth.sin(a);
             bx[i] = c * radius;
             by[i] = s * radius;
             mx[i] = c * midR;
@@ -293,10 +293,10 @@ public class AbilityBoltEntityRenderer extends EntityRenderer<AbilityBoltEntity,
             int j = (i + 1) % BLAST_SIDES;
             float a0 = i / (float) BLAST_SIDES * 6.2831855F + 0.3926991F;
             float a1 = (i + 1) / (float) BLAST_SIDES * 6.2831855F + 0.3926991F;
-            float x0 = net.minecraft.util.Mth.cos(a0) * cr;
-            float y0 = net.minecraft.util.Mth.sin(a0) * cr;
-            float x1 = net.minecraft.util.Mth.cos(a1) * cr;
-            float y1 = net.minecraft.util.Mth.sin(a1) * cr;
+            float x0 = Mth.cos(a0) * cr;
+            float y0 = Mth.sin(a0) * cr;
+            float x1 = Mth.cos(a1) * cr;
+            float y1 = Mth.sin(a1) * cr;
             prismQuad(buffer, pose,
                     x0, y0, cz0,
                     x1, y1, cz0,
@@ -327,8 +327,8 @@ public class AbilityBoltEntityRenderer extends EntityRenderer<AbilityBoltEntity,
         float[] cy = new float[PRISM_SIDES];
         for (int i = 0; i < PRISM_SIDES; i++) {
             float a = i / (float) PRISM_SIDES * 6.2831855F + 0.5235988F;
-            cx[i] = net.minecraft.util.Mth.cos(a) * radius;
-            cy[i] = net.minecraft.util.Mth.sin(a) * radius;
+            cx[i] = Mth.cos(a) * radius;
+            cy[i] = Mth.sin(a) * radius;
         }
 
         // Side shell
@@ -384,10 +384,10 @@ public class AbilityBoltEntityRenderer extends EntityRenderer<AbilityBoltEntity,
             int j = (i + 1) % PRISM_SIDES;
             float a0 = i / (float) PRISM_SIDES * 6.2831855F + 0.5235988F;
             float a1 = (i + 1) / (float) PRISM_SIDES * 6.2831855F + 0.5235988F;
-            float x0 = net.minecraft.util.Mth.cos(a0) * cr;
-            float y0 = net.minecraft.util.Mth.sin(a0) * cr;
-            float x1 = net.minecraft.util.Mth.cos(a1) * cr;
-            float y1 = net.minecraft.util.Mth.sin(a1) * cr;
+            float x0 = Mth.cos(a0) * cr;
+            float y0 = Mth.sin(a0) * cr;
+            float x1 = Mth.cos(a1) * cr;
+            float y1 = Mth.sin(a1) * cr;
             prismQuad(buffer, pose,
                     x0, y0, cz0,
                     x1, y1, cz0,
@@ -414,7 +414,7 @@ public class AbilityBoltEntityRenderer extends EntityRenderer<AbilityBoltEntity,
         float nx = ay * bz - az * by;
         float ny = az * bx - ax * bz;
         float nz = ax * by - ay * bx;
-        float len = net.minecraft.util.Mth.sqrt(nx * nx + ny * ny + nz * nz);
+        float len = Mth.sqrt(nx * nx + ny * ny + nz * nz);
         if (len > 1.0e-5F) {
             nx /= len; ny /= len; nz /= len;
         } else {
