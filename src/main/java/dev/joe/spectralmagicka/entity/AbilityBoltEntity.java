@@ -116,8 +116,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 	@Override
 	public void tick() {
 		if (this.isInWater()) {
-			float inertia = VANILLA_WATER_INERTIA;
-			double drag = this.getAirDrag() / inertia;
+			double drag = this.getAirDrag() / VANILLA_WATER_INERTIA;
 			Vec3 gravity = new Vec3(0.0D, -this.getGravity(), 0.0D);
 			this.setDeltaMovement(this.getDeltaMovement().add(gravity).scale(drag).subtract(gravity));
 		}
@@ -131,7 +130,6 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 
 	private void spawnClientTrail() {
 		AbilityId ability = this.getAbility();
-		var random = this.random;
 
 		switch (ability) {
 			case PYROKINETIC -> {

@@ -111,9 +111,7 @@ public final class ModNetworking {
 		};
 		float spread = ability == AbilityId.PYROKINETIC || ability == AbilityId.QUANDUIT ? 0.25f : 0.5f;
 		bolt.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0f, speed, spread);
-		world
-				.
-				addFreshEntity(bolt);
+		world.addFreshEntity(bolt);
 		ModSounds.playCast(world, player, ability);
 		SpectralMagicka.LOGGER.info(
 				"Spawned ability bolt ability={} cost={} manaLeft={} player={}",

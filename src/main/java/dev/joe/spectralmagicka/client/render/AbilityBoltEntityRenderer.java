@@ -106,15 +106,14 @@ public class AbilityBoltEntityRenderer extends EntityRenderer<AbilityBoltEntity,
                 int b = Math.min(255, baseB + 10 * layer);
                 layerColor = ARGB.color(alpha, r, g, b);
             }
-            int color = layerColor;
             float half = 0.5F * layerScale;
 
             poseStack.pushPose();
             submitNodeCollector.submitCustomGeometry(poseStack, BILLBOARD_TYPE, (pose, buffer) -> {
-                billboardVertex(buffer, pose, state.lightCoords, -half, -half, 0.0F, 1.0F, color);
-                billboardVertex(buffer, pose, state.lightCoords, half, -half, 1.0F, 1.0F, color);
-                billboardVertex(buffer, pose, state.lightCoords, half, half, 1.0F, 0.0F, color);
-                billboardVertex(buffer, pose, state.lightCoords, -half, half, 0.0F, 0.0F, color);
+                billboardVertex(buffer, pose, state.lightCoords, -half, -half, 0.0F, 1.0F, layerColor);
+                billboardVertex(buffer, pose, state.lightCoords, half, -half, 1.0F, 1.0F, layerColor);
+                billboardVertex(buffer, pose, state.lightCoords, half, half, 1.0F, 0.0F, layerColor);
+                billboardVertex(buffer, pose, state.lightCoords, -half, half, 0.0F, 0.0F, layerColor);
             });
             poseStack.popPose();
         }
@@ -141,15 +140,8 @@ public class AbilityBoltEntityRenderer extends EntityRenderer<AbilityBoltEntity,
         int coreColor  = ARGB.color(Math.min(255, ARGB.alpha(shellColor) + 30), 230, 245, 255);
         int edgeColor  = ARGB.color(Math.min(255, ARGB.alpha(shellColor) + 20), 200, 235, 255);
 
-        float L = length;
-        float R = radius;
-        float tip = tipLen;
-        int shell = shellColor;
-        int core  = coreColor;
-        int edge  = edgeColor;
-
         submitNodeCollector.submitCustomGeometry(poseStack, ICE_TYPE, (pose, buffer) ->
-                submitPrismMesh(buffer, pose, L, R, tip, shell, core, edge));
+                submitPrismMesh(buffer, pose, length, radius, tipLen, shellColor, coreColor, edgeColor));
         poseStack.popPose();
     }
 
@@ -173,16 +165,8 @@ public class AbilityBoltEntityRenderer extends EntityRenderer<AbilityBoltEntity,
         int coreColor  = ARGB.color(230, 255, 200, 60);
         int rimColor   = ARGB.color(220, 255, 140, 30);
 
-        float L = length;
-        float R = radius;
-        int shell = shellColor;
-        int front = frontColor;
-        int back  = backColor;
-        int core  = coreColor;
-        int rim   = rimColor;
-
         submitNodeCollector.submitCustomGeometry(poseStack, PYRE_TYPE, (pose, buffer) ->
-                submitBlastMesh(buffer, pose, L, R, shell, front, back, core, rim));
+                submitBlastMesh(buffer, pose, length, radius, shellColor, frontColor, backColor, coreColor, rimColor));
         poseStack.popPose();
     }
 

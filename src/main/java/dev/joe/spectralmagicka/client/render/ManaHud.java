@@ -112,8 +112,7 @@ public final class ManaHud {
             int foodTop = screenH - VANILLA_FOOD_TOP_FROM_BOTTOM;
             stripY = foodTop - MID_ABOVE_FOOD_GAP - STRIP_TO_BAR_GAP - iconSize;
             barY = stripY - NAME_TO_BAR_GAP - BAR_HEIGHT;
-            int stripSpan = stripWidth;
-            stripX = screenW / 2 + VANILLA_STATUS_HALF - stripSpan;
+            stripX = screenW / 2 + VANILLA_STATUS_HALF - stripWidth;
             barX = stripX;
         } else {
             stripY = screenH - CORNER_EDGE_PAD - iconSize;

@@ -81,13 +81,11 @@ public final class QuanduitImpactRenderer {
             float radius = impact.radius * baseScale * expand;
             int faceAlpha = Math.max(24, Math.round((impact.nova ? 165 : 145) * alphaMul));
             int shellColor = ARGB.color(faceAlpha, 170, 220, 255);
-            float r = radius;
-            int color = shellColor;
 
             poseStack.pushPose();
             poseStack.translate(impact.x - camPos.x, impact.y - camPos.y, impact.z - camPos.z);
             collector.submitCustomGeometry(poseStack, RENDER_TYPE,
-                    (pose, buffer) -> submitSphere(buffer, pose, r, color));
+                    (pose, buffer) -> submitSphere(buffer, pose, radius, shellColor));
             poseStack.popPose();
         }
     }

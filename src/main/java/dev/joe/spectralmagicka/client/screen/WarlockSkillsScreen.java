@@ -84,10 +84,9 @@ public class WarlockSkillsScreen extends Screen {
     private void rebuildRowDefs() {
         rows.clear();
         for (AbilityId ability : AbilityId.values()) {
-            final AbilityId target = ability;
             rows.add(new SkillRow(SkillIcons.forAbility(ability), ability.getDisplayName(), ability.getId(),
                     WarlockUnlocks.abilityUnlockCost(ability),
-                    p -> UnlockAccess.isUnlocked(p, target),
+                    p -> UnlockAccess.isUnlocked(p, ability),
                     p -> true, null));
         }
         rows.add(upgrade(SkillIcons.GREATER_PYRE, "Greater Pyre", "greater_pyre", 8,
@@ -173,9 +172,8 @@ public class WarlockSkillsScreen extends Screen {
                 canBuy = player.experienceLevel >= cost;
             }
             int y = listTop + visible * ROW_HEIGHT;
-            final String unlockId = row.unlockId();
             Button button = Button.builder(fitButtonLabel(label),
-                            b -> ClientPlayNetworking.send(new BuyUnlockC2SPayload(unlockId)))
+                            b -> ClientPlayNetworking.send(new BuyUnlockC2SPayload(row.unlockId())))
                     .bounds(buttonX, y, buttonWidth, BUTTON_HEIGHT)
                     .build();
             button.active = canBuy;
