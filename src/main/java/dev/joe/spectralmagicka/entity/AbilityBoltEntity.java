@@ -1,6 +1,7 @@
 package dev.joe.spectralmagicka.entity;
 
 import dev.joe.spectralmagicka.ability.AbilityId;
+import dev.joe.spectralmagicka.mana.ManaConstants;
 import dev.joe.spectralmagicka.network.IceCubeS2CPayload;
 import dev.joe.spectralmagicka.network.QuanduitImpactS2CPayload;
 import dev.joe.spectralmagicka.progression.UnlockAccess;
@@ -497,7 +498,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 							continue;
 						}
 						serverLevel.setBlockAndUpdate(firePos, BaseFireBlock.getState(serverLevel, firePos));
-						TemporaryFireTracker.trackFire(serverLevel, firePos, 100);
+						TemporaryFireTracker.trackFire(serverLevel, firePos, TemporaryFireTracker.DEFAULT_LINGER_TICKS);
 						break;
 					}
 				}
@@ -634,7 +635,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 			return;
 		}
 		boolean nova = this.ownerHasGlacialNova();
-		double radius = nova ? 4.5D : 3.0D;
+		double radius = nova ? 4.5D : ManaConstants.QUANDUIT_BLAST_RADIUS;
 		var box = new AABB(center, center).inflate(radius);
 		Entity owner = this.getOwner();
 		for (LivingEntity living : serverLevel.getEntitiesOfClass(LivingEntity.class, box, Entity::isAlive)) {
@@ -648,7 +649,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 			if (dist > radius) {
 				continue;
 			}
-			float damage = 3.0F + (float) ((radius - dist) * (nova ? 0.95D : 0.75D));
+			float damage = ManaConstants.QUANDUIT_BLAST_DAMAGE + (float) ((radius - dist) * (nova ? 0.95D : 0.75D));
 			living.hurtServer(serverLevel, serverLevel.damageSources().magic(), damage);
 			this.applyFreeze(serverLevel, living, nova);
 		}
@@ -672,10 +673,10 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 	}
 
 	private void applyFreeze(ServerLevel world, LivingEntity living, boolean glacialNova) {
-		int slowTicks = 100 + (glacialNova ? 40 : 0);
-		int fatigueTicks = 80 + (glacialNova ? 30 : 0);
-		living.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, slowTicks, 3));
-		living.addEffect(new MobEffectInstance(MobEffects.MINING_FATIGUE, fatigueTicks, 1));
+		int slowTicks = ManaConstants.QUANDUIT_FREEZE_SLOWNESS_TICKS + (glacialNova ? 40 : 0);
+		int fatigueTicks = ManaConstants.QUANDUIT_FREEZE_FATIGUE_TICKS + (glacialNova ? 30 : 0);
+		living.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, slowTicks, ManaConstants.QUANDUIT_FREEZE_SLOWNESS_AMP));
+		living.addEffect(new MobEffectInstance(MobEffects.MINING_FATIGUE, fatigueTicks, ManaConstants.QUANDUIT_FREEZE_FATIGUE_AMP));
 		world.sendParticles(new DustParticleOptions(ICE_RGB, 1.1F), living.getX(), living.getY() + living.getBbHeight() * 0.5D, living.getZ(), 6, 0.25D, 0.35D, 0.25D, 0.0D);
 		world.sendParticles(ParticleTypes.SNOWFLAKE, living.getX(), living.getY() + living.getBbHeight() * 0.6D, living.getZ(), 4, 0.2D, 0.25D, 0.2D, 0.01D);
 	}
@@ -814,7 +815,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 		if (canSciakineticErase(living)) {
 			living.discard();
 		} else {
-			living.hurtServer(world, world.damageSources().magic(), 10.0F);
+			living.hurtServer(world, world.damageSources().magic(), ManaConstants.SCIAKINETIC_FALLBACK_DAMAGE);
 			world.sendParticles(ParticleTypes.SQUID_INK, living.getX(), living.getY() + living.getBbHeight() * 0.5D, living.getZ(), 10, 0.3D, 0.35D, 0.3D, 0.02D);
 			world.sendParticles(ParticleTypes.REVERSE_PORTAL, living.getX(), living.getY() + living.getBbHeight() * 0.5D, living.getZ(), 8, 0.25D, 0.3D, 0.25D, 0.03D);
 		}
@@ -841,7 +842,7 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 				|| living instanceof Evoker) {
 			return false;
 		}
-		if (living.getMaxHealth() >= 80.0F) {
+		if (living.getMaxHealth() >= ManaConstants.SCIAKINETIC_ERASE_MAX_HEALTH) {
 			return false;
 		}
 		return true;
@@ -864,8 +865,8 @@ public class AbilityBoltEntity extends ThrowableProjectile {
 	}
 
 	private void applyDeepFreezeCube(ServerLevel world, LivingEntity living) {
-		int ticks = 40;
-		living.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, ticks, 6, false, true, true));
+		int ticks = ManaConstants.DEEP_FREEZE_CUBE_TICKS;
+		living.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, ticks, ManaConstants.DEEP_FREEZE_SLOWNESS_AMP, false, true, true));
 		living.addEffect(new MobEffectInstance(MobEffects.MINING_FATIGUE, ticks, 2, false, true, true));
 		int freezeNeed = living.getTicksRequiredToFreeze();
 		living.setTicksFrozen(Math.max(living.getTicksFrozen(), freezeNeed + ticks));

@@ -153,8 +153,8 @@ public class AllySpiderEntity extends Spider implements DaeminionConstruct {
             output.store("OwnerUuid", UUIDUtil.CODEC, ownerUuid);
         }
         if (daeminionExpireAt >= 0L) {
-            output.putLong("DaeminionExpireAt", daeminionExpireAt);
-            output.putLong("DaeminionSession", daeminionSession);
+            output.putLong(TAG_EXPIRE_AT, daeminionExpireAt);
+            output.putLong(TAG_SESSION, daeminionSession);
         }
     }
 
@@ -162,7 +162,7 @@ public class AllySpiderEntity extends Spider implements DaeminionConstruct {
     protected void readAdditionalSaveData(ValueInput input) {
         super.readAdditionalSaveData(input);
         ownerUuid = input.read("OwnerUuid", UUIDUtil.CODEC).orElse(null);
-        daeminionExpireAt = input.getLongOr("DaeminionExpireAt", -1L);
-        daeminionSession = input.getLongOr("DaeminionSession", 0L);
+        daeminionExpireAt = input.getLongOr(TAG_EXPIRE_AT, -1L);
+        daeminionSession = input.getLongOr(TAG_SESSION, 0L);
     }
 }

@@ -3,6 +3,7 @@ package dev.joe.spectralmagicka.entity;
 import dev.joe.spectralmagicka.SpectralMagicka;
 import dev.joe.spectralmagicka.ability.AbilityId;
 import dev.joe.spectralmagicka.network.WardSyncS2CPayload;
+import dev.joe.spectralmagicka.progression.WarlockUnlocks;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -161,7 +162,7 @@ public final class WardTracker {
     private static void spawnSparseGarnish(ServerLevel level, ServerPlayer player, int remaining, int duration) {
         if (level.getServer().getTickCount() % 2 != 0) return;
         RandomSource random = level.getRandom();
-        float radius = 2.25F;
+        float radius = WarlockUnlocks.AEGIS_RADIUS;
         double cx = player.getX();
         double cy = player.getY() + 0.95;
         double cz = player.getZ();

@@ -6,8 +6,8 @@ import dev.joe.spectralmagicka.ability.AbilityId;
  * Per-player mana + cooldown bookkeeping.
  */
 public final class PlayerManaState {
-    private float mana = 100.0F;
-    private float maxMana = 100.0F;
+    private float mana = ManaConstants.MAX_MANA;
+    private float maxMana = ManaConstants.MAX_MANA;
     private float regenMultiplier = 1.0F;
     private final int[] cooldownRemaining = new int[AbilityId.values().length];
     /** Snapshot of {@link #cooldownRemaining} at activation; keeps bar width stable as it drains. */

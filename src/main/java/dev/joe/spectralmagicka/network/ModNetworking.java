@@ -6,6 +6,7 @@ import dev.joe.spectralmagicka.entity.AbilityBoltEntity;
 import dev.joe.spectralmagicka.entity.TemporaryFamiliarTracker;
 import dev.joe.spectralmagicka.entity.TemporaryFireTracker;
 import dev.joe.spectralmagicka.entity.WardTracker;
+import dev.joe.spectralmagicka.mana.ManaConstants;
 import dev.joe.spectralmagicka.mana.PlayerManaState;
 import dev.joe.spectralmagicka.mana.ServerManaTracker;
 import dev.joe.spectralmagicka.progression.ModAttachments;
@@ -66,7 +67,7 @@ public final class ModNetworking {
 		int cost = ability.getManaCost(mana.getMaxMana());
 		int cooldown = ability == AbilityId.AEGIS
 				? WarlockUnlocks.aegisCooldownTicks(lastingWard)
-				: 30;
+				: ManaConstants.ABILITY_COOLDOWN_TICKS;
 		if (mana.isOnCooldown(ability)) {
 			player.sendSystemMessage(Component.literal("Cooldown…"), true);
 			return;
@@ -130,48 +131,48 @@ public final class ModNetworking {
 		String unlockId = payload.unlockId();
 		WarlockProgress progress = ModAttachments.get(player);
 
-		if ("daeminion_duration".equals(unlockId)) {
+		if (WarlockUnlocks.DAEMINION_DURATION_ID.equals(unlockId)) {
 			buyDaeminionDuration(player, progress);
 			return;
 		}
-		if ("daeminion_spider".equals(unlockId)) {
+		if (WarlockUnlocks.DAEMINION_SPIDER_ID.equals(unlockId)) {
 			buyDaeminionSpider(player, progress);
 			return;
 		}
-		if ("daeminion_pack".equals(unlockId)) {
+		if (WarlockUnlocks.DAEMINION_PACK_ID.equals(unlockId)) {
 			buyDaeminionPack(player, progress);
 			return;
 		}
-		if ("greater_pyre".equals(unlockId)) {
+		if (WarlockUnlocks.GREATER_PYRE_ID.equals(unlockId)) {
 			buyGreaterPyre(player, progress);
 			return;
 		}
-		if ("deep_freeze".equals(unlockId)) {
-			buyExtra(player, progress, "deep_freeze", 1, 8, AbilityId.SHADOWFROST, "Deep Freeze", "ice-cube freeze ~2s");
+		if (WarlockUnlocks.DEEP_FREEZE_ID.equals(unlockId)) {
+			buyExtra(player, progress, WarlockUnlocks.DEEP_FREEZE_ID, WarlockUnlocks.BIT_DEEP_FREEZE, WarlockUnlocks.DEEP_FREEZE_COST, AbilityId.SHADOWFROST, "Deep Freeze", "ice-cube freeze ~2s");
 			return;
 		}
-		if ("glacial_nova".equals(unlockId)) {
-			buyExtra(player, progress, "glacial_nova", 2, 10, AbilityId.QUANDUIT, "Glacial Nova", "wider freeze blast");
+		if (WarlockUnlocks.GLACIAL_NOVA_ID.equals(unlockId)) {
+			buyExtra(player, progress, WarlockUnlocks.GLACIAL_NOVA_ID, WarlockUnlocks.BIT_GLACIAL_NOVA, WarlockUnlocks.GLACIAL_NOVA_COST, AbilityId.QUANDUIT, "Glacial Nova", "wider freeze blast");
 			return;
 		}
-		if ("void_rift".equals(unlockId)) {
-			buyExtra(player, progress, "void_rift", 4, 12, AbilityId.SCIAKINETIC, "Void Rift", "bigger erase radius");
+		if (WarlockUnlocks.VOID_RIFT_ID.equals(unlockId)) {
+			buyExtra(player, progress, WarlockUnlocks.VOID_RIFT_ID, WarlockUnlocks.BIT_VOID_RIFT, WarlockUnlocks.VOID_RIFT_COST, AbilityId.SCIAKINETIC, "Void Rift", "bigger erase radius");
 			return;
 		}
-		if ("nether_surge".equals(unlockId)) {
-			buyExtra(player, progress, "nether_surge", 8, 6, AbilityId.NETHERKINETIC, "Nether Surge", "longer blink");
+		if (WarlockUnlocks.NETHER_SURGE_ID.equals(unlockId)) {
+			buyExtra(player, progress, WarlockUnlocks.NETHER_SURGE_ID, WarlockUnlocks.BIT_NETHER_SURGE, WarlockUnlocks.NETHER_SURGE_COST, AbilityId.NETHERKINETIC, "Nether Surge", "longer blink");
 			return;
 		}
-		if ("mana_well".equals(unlockId)) {
-			buyExtra(player, progress, "mana_well", 16, 12, null, "Mana Well", "+40 max mana");
+		if (WarlockUnlocks.MANA_WELL_ID.equals(unlockId)) {
+			buyExtra(player, progress, WarlockUnlocks.MANA_WELL_ID, WarlockUnlocks.BIT_MANA_WELL, WarlockUnlocks.MANA_WELL_COST, null, "Mana Well", "+40 max mana");
 			return;
 		}
-		if ("arcane_flow".equals(unlockId)) {
-			buyExtra(player, progress, "arcane_flow", 32, 10, null, "Arcane Flow", "1.5× mana regen");
+		if (WarlockUnlocks.ARCANE_FLOW_ID.equals(unlockId)) {
+			buyExtra(player, progress, WarlockUnlocks.ARCANE_FLOW_ID, WarlockUnlocks.BIT_ARCANE_FLOW, WarlockUnlocks.ARCANE_FLOW_COST, null, "Arcane Flow", "1.5× mana regen");
 			return;
 		}
-		if ("lasting_ward".equals(unlockId)) {
-			buyExtra(player, progress, "lasting_ward", 64, 10, AbilityId.AEGIS, "Lasting Ward", "Aegis lasts 5s");
+		if (WarlockUnlocks.LASTING_WARD_ID.equals(unlockId)) {
+			buyExtra(player, progress, WarlockUnlocks.LASTING_WARD_ID, WarlockUnlocks.BIT_LASTING_WARD, WarlockUnlocks.LASTING_WARD_COST, AbilityId.AEGIS, "Lasting Ward", "Aegis lasts 5s");
 			return;
 		}
 
@@ -228,7 +229,7 @@ public final class ModNetworking {
 			player.sendSystemMessage(Component.literal("Unlock Daeminion first"), true);
 			return;
 		}
-		int cost = 20;
+		int cost = WarlockUnlocks.DAEMINION_DURATION_COST;
 		if (player.experienceLevel < cost) {
 			player.sendSystemMessage(Component.literal("Need " + cost + " XP levels (have " + player.experienceLevel + ")"), true);
 			return;
@@ -252,7 +253,7 @@ public final class ModNetworking {
 			player.sendSystemMessage(Component.literal("Unlock Daeminion first"), true);
 			return;
 		}
-		int cost = 18;
+		int cost = WarlockUnlocks.DAEMINION_SPIDER_COST;
 		if (player.experienceLevel < cost) {
 			player.sendSystemMessage(Component.literal("Need " + cost + " XP levels (have " + player.experienceLevel + ")"), true);
 			return;
@@ -276,7 +277,7 @@ public final class ModNetworking {
 			player.sendSystemMessage(Component.literal("Unlock Pyrokinetic first"), true);
 			return;
 		}
-		int cost = 8;
+		int cost = WarlockUnlocks.GREATER_PYRE_COST;
 		if (player.experienceLevel < cost) {
 			player.sendSystemMessage(Component.literal("Need " + cost + " XP levels (have " + player.experienceLevel + ")"), true);
 			return;
@@ -304,7 +305,7 @@ public final class ModNetworking {
 			player.sendSystemMessage(Component.literal("Unlock Spider Ally first"), true);
 			return;
 		}
-		int cost = 25;
+		int cost = WarlockUnlocks.DAEMINION_PACK_COST;
 		if (player.experienceLevel < cost) {
 			player.sendSystemMessage(Component.literal("Need " + cost + " XP levels (have " + player.experienceLevel + ")"), true);
 			return;

@@ -2,6 +2,7 @@ package dev.joe.spectralmagicka.progression;
 
 import dev.joe.spectralmagicka.ability.AbilityId;
 import dev.joe.spectralmagicka.config.ModConfig;
+import dev.joe.spectralmagicka.mana.ManaConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public final class UnlockAccess {
 
     /** Max Mana including the Mana Well perk. */
     public static float maxMana(Player player) {
-        float max = 100.0f;
+        float max = ManaConstants.MAX_MANA;
         if (hasManaWell(player)) {
             max += WarlockUnlocks.MANA_WELL_BONUS;
         }

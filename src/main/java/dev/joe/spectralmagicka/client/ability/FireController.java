@@ -4,6 +4,7 @@ import dev.joe.spectralmagicka.SpectralMagicka;
 import dev.joe.spectralmagicka.ability.AbilityId;
 import dev.joe.spectralmagicka.client.ModKeybinds;
 import dev.joe.spectralmagicka.client.mana.ClientMana;
+import dev.joe.spectralmagicka.mana.ManaConstants;
 import dev.joe.spectralmagicka.mana.PlayerManaState;
 import dev.joe.spectralmagicka.network.FireBoltC2SPayload;
 import dev.joe.spectralmagicka.progression.UnlockAccess;
@@ -45,7 +46,7 @@ public final class FireController {
 			int manaCost = ability.getManaCost(mana.getMaxMana());
 			int cooldownTicks = ability == AbilityId.AEGIS
 					? WarlockUnlocks.aegisCooldownTicks(lastingWard)
-					: 30;
+					: ManaConstants.ABILITY_COOLDOWN_TICKS;
 			if (mana.isOnCooldown(ability)) {
 				client.gui.hud.setOverlayMessage(Component.literal("Cooldown…"), false);
 				continue;

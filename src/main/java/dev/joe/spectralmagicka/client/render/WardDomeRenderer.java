@@ -12,6 +12,7 @@ import dev.joe.spectralmagicka.SpectralMagicka;
 import dev.joe.spectralmagicka.client.mixin.RenderPipelinesAccessor;
 import dev.joe.spectralmagicka.client.mixin.RenderTypeInvoker;
 import dev.joe.spectralmagicka.client.ward.ClientWardState;
+import dev.joe.spectralmagicka.progression.WarlockUnlocks;
 
 import java.util.Map;
 import java.util.UUID;
@@ -114,7 +115,7 @@ public final class WardDomeRenderer {
             double cz = pos.z;
 
             boolean firstPersonSelf = camera.isFirstPerson && local != null && player.getUUID().equals(local.getUUID());
-            float radius = 2.25F;
+            float radius = WarlockUnlocks.AEGIS_RADIUS;
             if (firstPersonSelf) {
                 radius *= 1.05F;
             }

@@ -69,9 +69,9 @@ public class WarlockSkillsScreen extends Screen {
         panelLeft = (this.width - PANEL_WIDTH) / 2;
         panelTop = (this.height - PANEL_HEIGHT) / 2;
         listTop = panelTop + HEADER_H;
-        buttonX = panelLeft + PAD_X + 16 + ICON_GAP;
+        buttonX = panelLeft + PAD_X + SkillIcons.SIZE + ICON_GAP;
         // Button fills the row to the right of the 16px icon, inside both paddings.
-        buttonWidth = PANEL_WIDTH - PAD_X * 2 - 16 - ICON_GAP;
+        buttonWidth = PANEL_WIDTH - PAD_X * 2 - SkillIcons.SIZE - ICON_GAP;
         rebuildRowDefs();
         scrollIndex = Mth.clamp(scrollIndex, 0, maxScroll());
         rebuildRows();
@@ -89,36 +89,36 @@ public class WarlockSkillsScreen extends Screen {
                     p -> UnlockAccess.isUnlocked(p, ability),
                     p -> true, null));
         }
-        rows.add(upgrade(SkillIcons.GREATER_PYRE, "Greater Pyre", "greater_pyre", 8,
+        rows.add(upgrade(SkillIcons.GREATER_PYRE, "Greater Pyre", WarlockUnlocks.GREATER_PYRE_ID, WarlockUnlocks.GREATER_PYRE_COST,
                 UnlockAccess::hasGreaterPyre,
                 p -> UnlockAccess.isUnlocked(p, AbilityId.PYROKINETIC), "Need Pyrokinetic"));
-        rows.add(upgrade(SkillIcons.DEEP_FREEZE, "Deep Freeze", "deep_freeze", 8,
+        rows.add(upgrade(SkillIcons.DEEP_FREEZE, "Deep Freeze", WarlockUnlocks.DEEP_FREEZE_ID, WarlockUnlocks.DEEP_FREEZE_COST,
                 UnlockAccess::hasDeepFreeze,
                 p -> UnlockAccess.isUnlocked(p, AbilityId.SHADOWFROST), "Need Shadowfrost"));
-        rows.add(upgrade(SkillIcons.GLACIAL_NOVA, "Glacial Nova", "glacial_nova", 10,
+        rows.add(upgrade(SkillIcons.GLACIAL_NOVA, "Glacial Nova", WarlockUnlocks.GLACIAL_NOVA_ID, WarlockUnlocks.GLACIAL_NOVA_COST,
                 UnlockAccess::hasGlacialNova,
                 p -> UnlockAccess.isUnlocked(p, AbilityId.QUANDUIT), "Need Quanduit"));
-        rows.add(upgrade(SkillIcons.VOID_RIFT, "Void Rift", "void_rift", 12,
+        rows.add(upgrade(SkillIcons.VOID_RIFT, "Void Rift", WarlockUnlocks.VOID_RIFT_ID, WarlockUnlocks.VOID_RIFT_COST,
                 UnlockAccess::hasVoidRift,
                 p -> UnlockAccess.isUnlocked(p, AbilityId.SCIAKINETIC), "Need Sciakinetic"));
-        rows.add(upgrade(SkillIcons.NETHER_SURGE, "Nether Surge", "nether_surge", 6,
+        rows.add(upgrade(SkillIcons.NETHER_SURGE, "Nether Surge", WarlockUnlocks.NETHER_SURGE_ID, WarlockUnlocks.NETHER_SURGE_COST,
                 UnlockAccess::hasNetherSurge,
                 p -> UnlockAccess.isUnlocked(p, AbilityId.NETHERKINETIC), "Need Netherkin."));
-        rows.add(upgrade(SkillIcons.MANA_WELL, "Mana Well", "mana_well", 12,
+        rows.add(upgrade(SkillIcons.MANA_WELL, "Mana Well", WarlockUnlocks.MANA_WELL_ID, WarlockUnlocks.MANA_WELL_COST,
                 UnlockAccess::hasManaWell, p -> true, null));
-        rows.add(upgrade(SkillIcons.ARCANE_FLOW, "Arcane Flow", "arcane_flow", 10,
+        rows.add(upgrade(SkillIcons.ARCANE_FLOW, "Arcane Flow", WarlockUnlocks.ARCANE_FLOW_ID, WarlockUnlocks.ARCANE_FLOW_COST,
                 UnlockAccess::hasArcaneFlow, p -> true, null));
-        rows.add(upgrade(SkillIcons.LASTING_WARD, "Lasting Ward", "lasting_ward", 10,
+        rows.add(upgrade(SkillIcons.LASTING_WARD, "Lasting Ward", WarlockUnlocks.LASTING_WARD_ID, WarlockUnlocks.LASTING_WARD_COST,
                 UnlockAccess::hasLastingWard,
                 p -> UnlockAccess.isUnlocked(p, AbilityId.AEGIS), "Need Aegis"));
-        rows.add(upgrade(SkillIcons.DAEMINION_SPIDER, "Spider Ally", "daeminion_spider", 18,
+        rows.add(upgrade(SkillIcons.DAEMINION_SPIDER, "Spider Ally", WarlockUnlocks.DAEMINION_SPIDER_ID, WarlockUnlocks.DAEMINION_SPIDER_COST,
                 UnlockAccess::hasDaeminionSpider,
                 p -> UnlockAccess.isUnlocked(p, AbilityId.DAEMINION), "Need Daeminion"));
-        rows.add(upgrade(SkillIcons.DAEMINION_PACK, "Daemon Pack", "daeminion_pack", 25,
+        rows.add(upgrade(SkillIcons.DAEMINION_PACK, "Daemon Pack", WarlockUnlocks.DAEMINION_PACK_ID, WarlockUnlocks.DAEMINION_PACK_COST,
                 UnlockAccess::hasDaeminionPack,
                 p -> UnlockAccess.isUnlocked(p, AbilityId.DAEMINION) && UnlockAccess.hasDaeminionSpider(p),
                 "Need Spider Ally"));
-        rows.add(upgrade(SkillIcons.DAEMINION_DURATION, "Duration +15s", "daeminion_duration", 20,
+        rows.add(upgrade(SkillIcons.DAEMINION_DURATION, "Duration +15s", WarlockUnlocks.DAEMINION_DURATION_ID, WarlockUnlocks.DAEMINION_DURATION_COST,
                 UnlockAccess::hasDaeminionDuration,
                 p -> UnlockAccess.isUnlocked(p, AbilityId.DAEMINION), "Need Daeminion"));
     }
@@ -226,7 +226,7 @@ public class WarlockSkillsScreen extends Screen {
     private void blitSkillIcon(GuiGraphicsExtractor graphics, Identifier icon, int rowY) {
         int iconX = panelLeft + PAD_X;
         graphics.blit(RenderPipelines.GUI_TEXTURED, icon,
-                iconX, rowY, 0.0f, 0.0f, 16, 16, 16, 16);
+                iconX, rowY, 0.0f, 0.0f, SkillIcons.SIZE, SkillIcons.SIZE, SkillIcons.SIZE, SkillIcons.SIZE);
     }
 
     @Override
